@@ -1,0 +1,213 @@
+package zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens;
+
+import zallanex.alwaysondisplay.amoledclockondisplay.R;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_ServicesForbatteryetc.MAnageBatteryStat;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_custmoviews.SoftChronoNote8;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_custmoviews.SoftChrononote9;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_custmoviews.Soft_ChronoView;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.AnimatedGradientTextView;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.ConstantsAll;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.CustomizeSharedPreference;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.FontsForDigitalClocks;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_notificationHandling.DetectNotificationAvailabe;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import java.util.Calendar;
+
+/**
+ * Digital clock face shown on the overlay. The stored clock name picks which single clock view is
+ * made visible.
+ */
+public class AmoledDigitalFrag extends Fragment {
+
+    View rootView;
+    TextView batteryText,dateText;
+    RelativeLayout batteryLayout2,batteryLayout;
+    Soft_ChronoView digitalClock;
+
+    ImageView batteryImage;
+    SoftChrononote9 s7Clock;
+    SoftChronoNote8 s8Clock;
+    CustomizeSharedPreference sharedPreference;
+
+    FontsForDigitalClocks fonts;
+    AnimatedGradientTextView animatedClock;
+    AnimatedGradientTextView animatedClock2;
+
+
+    MAnageBatteryStat batteryStat;
+    public  DetectNotificationAvailabe detectNotificationAvailabe_obj;
+    public static AmoledDigitalFrag amoledDigitalFrag_obj;
+
+
+    /**
+     * Here the same shader is also pushed to both custom clocks. The digital clock gets it twice,
+     * once here and once in applyShaderOnClocks.
+     */
+    public  void applyColorEffect(int resid)
+    {
+        dateText.invalidate();
+        batteryText.invalidate();
+        batteryImage.invalidate();
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resid);
+        BitmapShader shader = new BitmapShader(bitmap , Shader.TileMode.CLAMP, Shader.TileMode.REPEAT);
+
+        digitalClock.getPaint().setShader(shader);
+        dateText.getPaint().setShader(shader);
+        batteryText.getPaint().setShader(shader);
+        BitmapDrawable bitmapDrawable =(BitmapDrawable) batteryImage.getBackground();
+        bitmapDrawable.getPaint().setShader(shader);
+        applyShaderOnClocks(shader);
+
+    }
+
+    public void applyShaderOnClocks(Shader shader)
+    {
+        digitalClock.getPaint().setShader(shader);
+        s7Clock.applyShader(shader);
+        s8Clock.applyShader(shader);
+    }
+
+    public void handleBatteryDate()
+    {
+        batteryStat = new MAnageBatteryStat(getActivity(),batteryText,sharedPreference);
+        dateText.setText(batteryStat.set_date());
+    }
+
+    /**
+     * "no7", "no8" and "no" come from preferences, while the two animated branches read
+     * ConstantsAll.digiClockName, so they can only run when the stored name matches none of the
+     * first three.
+     */
+    public void handleDigitalClocks()
+    {
+        if(sharedPreference.getDigiClockName().equals("no7"))
+        {
+            Log.i("iaminf", " path digi=== "+sharedPreference.getImage_Path());
+            s7Clock.setVisibility(View.VISIBLE);
+            // The second argument here is the battery level preference, while the "no8" branch
+            // passes the clock size in the same position.
+            s7Clock.set_newdigital_clock(fonts.set_fonts_list(getActivity(),sharedPreference.getFontDigiClock()),sharedPreference.getBatteryLevel(),sharedPreference.getClock_color_value());
+            // The weekday and the short date without year are formatted separately and joined with
+            // a line break. The "no8" branch joins them with a comma.
+            String myDate2 = android.text.format.DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
+                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
+            String dateString2 = android.text.format.DateUtils.formatDateTime(getActivity(),
+                    Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
+            s7Clock.new_digital_date(myDate2 + "\n" + dateString2);
+            s7Clock.new_digital_refresh();
+            // The no7 clock shows its own date and battery, so the shared battery and date views
+            // are hidden.
+            batteryLayout.setVisibility(View.GONE);
+            dateText.setVisibility(View.GONE);
+
+        }
+        else if(sharedPreference.getDigiClockName().equals("no8")) {
+            s8Clock.setVisibility(View.VISIBLE);
+            s8Clock.set_newdigital_clock(fonts.set_fonts_list(getActivity(),sharedPreference.getFontDigiClock()),sharedPreference.getDigiClockSize(), sharedPreference.getClock_color_value());
+            String myDate = DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
+                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
+            String myDate1 = DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
+                    DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
+            s8Clock.new_digital_date(myDate + "," + myDate1);
+            s8Clock.new_digital_refresh();
+
+        }
+        else if(sharedPreference.getDigiClockName().equals("no"))
+        {
+            digitalClock.setVisibility(View.VISIBLE);
+            digitalClock.setTextSize(sharedPreference.getDigiClockSize());
+            digitalClock.setTextColor(sharedPreference.getClock_color_value());
+            digitalClock.setTypeface(fonts.set_fonts_list(getActivity(),sharedPreference.getFontDigiClock()));
+
+        }
+        else if(ConstantsAll.digiClockName.equals("anim"))
+        {
+            animatedClock.setVisibility(View.VISIBLE);
+            animatedClock.setTextSize(sharedPreference.getDigiClockSize());
+            animatedClock.setTypeface(fonts.set_fonts_list(getActivity(),sharedPreference.getFontDigiClock()));
+
+
+        }
+        else if(ConstantsAll.digiClockName.equals("anim2"))
+        {
+            animatedClock2.setVisibility(View.VISIBLE);
+            animatedClock2.setTextSize(sharedPreference.getDigiClockSize());
+            animatedClock2.setTypeface(fonts.set_fonts_list(getActivity(),sharedPreference.getFontDigiClock()));
+
+        }
+    }
+    public void initlization(){
+        dateText = rootView.findViewById(R.id.tv_date);
+        batteryLayout= rootView.findViewById(R.id.rel_battery);
+        batteryImage = rootView.findViewById(R.id.img_battery_ana);
+        digitalClock= rootView.findViewById(R.id.DigitalClock_digi);
+        batteryText = rootView.findViewById(R.id.txt_battery_ana);
+        s7Clock= rootView.findViewById(R.id.new_digital_s7clock);
+        s8Clock= rootView.findViewById(R.id.new_digital_S8clock);
+        // This looks up the same id as batteryLayout, so both fields hold the same view.
+        batteryLayout2 = rootView.findViewById(R.id.rel_battery);
+        animatedClock =  rootView.findViewById(R.id.tv_animated_clock);
+        animatedClock2 =  rootView.findViewById(R.id.tv_animated_clock2);
+
+        sharedPreference = new CustomizeSharedPreference(getActivity());
+
+        fonts = new FontsForDigitalClocks();
+
+        if(!sharedPreference.getShowNeddleDigi()){
+            digitalClock.setVisibility(View.GONE);
+        }
+        if(!sharedPreference.getShowBattery()){
+            batteryLayout2.setVisibility(View.GONE);
+        }
+
+        if(!sharedPreference.getShowDate()){
+            dateText.setVisibility(View.GONE);
+        }
+
+    }
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.aod_frag_amoled_digitalclcok,container,false);
+        amoledDigitalFrag_obj =this;
+        initlization();
+        // The color effect must run after initlization, because it uses the views and the
+        // preference created there.
+        applyColorEffect(ConstantsAll.listGraidents[sharedPreference.getSelectedGraident()]);
+        handleDigitalClocks();
+        detectNotificationAvailabe_obj = new DetectNotificationAvailabe(getActivity(), rootView);
+        handleBatteryDate();
+        return rootView;
+
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This pairs with the receiver registered by the detector created in onCreateView.
+        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
+        batteryStat.onDestory();
+    }
+}

@@ -1,0 +1,93 @@
+package zallanex.alwaysondisplay.amoledclockondisplay.aod_custmoviews;
+
+import zallanex.alwaysondisplay.amoledclockondisplay.R;
+
+import android.content.Context;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.text.format.DateFormat;
+import android.text.format.Time;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Always-on-display clock view that inflates its hour, minute, date and battery text views from a
+ * layout and lets callers restyle and refresh them.
+ */
+public class SoftChrononote9 extends RelativeLayout
+{
+    private Context context;
+    public SoftChrononote9(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        Time theTime = new Time();
+        this.context = context;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflated with a null parent, so layout params declared on the root of the inflated
+        // layout are not applied; addView then uses default params.
+        View v = inflater.inflate(R.layout.aod_not7_clock_content, null);
+        addView(v);
+    }
+    
+    /**
+     * Sets the same shader on the hour and minute paints; the caller's shader object is shared by
+     * both views.
+     */
+    public void applyShader(Shader shader) {
+        TextView textView = (TextView)findViewById(R.id.digital_hour);
+        textView.invalidate();
+        TextView textView2 = (TextView)findViewById(R.id.txt_digital_min);
+        textView2.invalidate();
+        ((TextView)findViewById(R.id.digital_hour)).getPaint().setShader(shader);
+        ((TextView)findViewById(R.id.txt_digital_min)).getPaint().setShader(shader);
+    }
+
+    public void new_digital_date(String str) {
+        ((TextView)findViewById(R.id.txt_digital_date)).setText(str);
+    }
+
+    /**
+     * Reads the clock once per field; hour is "HH" (00-23) in 24-hour mode and "h" (1-12, no
+     * leading zero) otherwise, so 9:05 PM shows "21"/"05" or "9"/"05".
+     */
+    public void new_digital_refresh() {
+        String Hr;
+        String Min;
+        if (DateFormat.is24HourFormat(context)) {
+            Hr = new SimpleDateFormat("HH", Locale.getDefault()).format(new Date());
+        } else {
+            Hr = new SimpleDateFormat("h", Locale.getDefault()).format(new Date());
+        }
+
+        // Both branches use "mm", so minutes are always two digits regardless of the 24-hour
+        // setting.
+        if (DateFormat.is24HourFormat(context)) {
+            Min = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
+        } else {
+            Min = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
+        }
+
+        ((TextView)findViewById(R.id.digital_hour)).setText(Hr);
+        ((TextView)findViewById(R.id.txt_digital_min)).setText(Min);
+    }
+
+    /**
+     * Applies one typeface to hour, date, minute and battery text; only the minute text takes the
+     * colour, and batteryLevel is shown as given plus "%", e.g. 87 becomes "87%".
+     */
+    public void set_newdigital_clock(Typeface typeface, int batteryLevel, int color) {
+        ((TextView)findViewById(R.id.digital_hour)).setTypeface(typeface);
+        ((TextView)findViewById(R.id.txt_digital_date)).setTypeface(typeface);
+        ((TextView)findViewById(R.id.txt_digital_min)).setTypeface(typeface);
+        ((TextView)findViewById(R.id.txt_batterys7)).setText(batteryLevel + "%");
+        ((TextView)findViewById(R.id.txt_batterys7)).setTypeface(typeface);
+        ((TextView)findViewById(R.id.txt_digital_min)).setTextColor(color);
+    }
+}
