@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import androidx.core.app.JobIntentService;
@@ -222,6 +223,12 @@ public class ToShowWatchOnOreo extends JobIntentService{
             } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
                 Log.i("iamind", "[onReceive]else" + "   battery level = "+getBatteryLevel());
                 screenOn=true;
+            } else if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
+                // Sticky, so the charging state is known from registration on.
+                sharedPreference.setCharge_noti_status(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0);
+            } else if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
+                // Ringing and in a call count as calling; idle ends it.
+                sharedPreference.setIscalling(!TelephonyManager.EXTRA_STATE_IDLE.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE)));
             }
         }
     };
@@ -256,6 +263,8 @@ public class ToShowWatchOnOreo extends JobIntentService{
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(ACTION_DEBUG);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         registerReceiver(overlayReceiver, filter);
     }
     /**

@@ -26,13 +26,18 @@ public class SoftChrononote9 extends RelativeLayout
     private Context context;
     public SoftChrononote9(Context context, AttributeSet attrs)
     {
+        this(context, attrs, R.layout.aod_not7_clock_content);
+    }
+
+    protected SoftChrononote9(Context context, AttributeSet attrs, int layout)
+    {
         super(context, attrs);
         Time theTime = new Time();
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null parent, so layout params declared on the root of the inflated
         // layout are not applied; addView then uses default params.
-        View v = inflater.inflate(R.layout.aod_not7_clock_content, null);
+        View v = inflater.inflate(layout, null);
         addView(v);
     }
     

@@ -45,6 +45,16 @@ public class DetectNotificationAvailabe {
         this.context = context;
         preferences = new CustomizeSharedPreference(context);
         notificationList = view.findViewById(R.id.grv_noti);
+        pauseButton = view.findViewById(R.id.btn_play_pause);
+        nextButton = view.findViewById(R.id.btn_next);
+        previousButton = view.findViewById(R.id.btn_previous);
+        // The music buttons show and act only while music control is on in the settings.
+        if (preferences.getMusic_control()) {
+            view.findViewById(R.id.ll_music).setVisibility(View.VISIBLE);
+            musicbtnd_handle(view);
+        } else {
+            view.findViewById(R.id.ll_music).setVisibility(View.GONE);
+        }
 
         showNotificationFirst();
         // The receiver is registered here and is never unregistered by this class, so it stays
