@@ -223,9 +223,6 @@ public class ToShowWatchOnOreo extends JobIntentService{
             } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
                 Log.i("iamind", "[onReceive]else" + "   battery level = "+getBatteryLevel());
                 screenOn=true;
-            } else if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
-                // Sticky, so the charging state is known from registration on.
-                sharedPreference.setCharge_noti_status(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0);
             } else if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
                 // Ringing and in a call count as calling; idle ends it.
                 sharedPreference.setIscalling(!TelephonyManager.EXTRA_STATE_IDLE.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE)));
@@ -263,7 +260,6 @@ public class ToShowWatchOnOreo extends JobIntentService{
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(ACTION_DEBUG);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         registerReceiver(overlayReceiver, filter);
     }
@@ -275,6 +271,9 @@ public class ToShowWatchOnOreo extends JobIntentService{
 
 
         Log.i("iamind", "[onReceive]Action OFF" + "  battery Level = "+getBatteryLevel());
+        // The sticky battery broadcast tells whether the phone is charging now.
+        Intent batteryIntent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        sharedPreference.setCharge_noti_status(batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0);
         if(sharedPreference.getCharg_Optios()==1)
         {
             Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==1");

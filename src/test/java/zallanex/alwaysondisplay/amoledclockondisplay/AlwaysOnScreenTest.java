@@ -1,0 +1,295 @@
+package zallanex.alwaysondisplay.amoledclockondisplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapShader;
+import android.os.BatteryManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import com.github.rongi.rotate_layout.layout.RotateLayout;
+
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_ServicesandReceiver.ToShowWatchOnOreo;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.AmoledAnalogClockFrag;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.AmoledDigitalFrag;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.AmoledTextClockFrag;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.Soft_Act_To_LounchClock;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.CustomizeSharedPreference;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_stylishActivities.NewStyleMainActivity;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_stylishActivities.StylishClockActivity;
+
+/** Jobs 9 and 10: the always-on service opens the always-on screen by its rules; gestures close it. */
+public class AlwaysOnScreenTest extends AppTestBase {
+
+    private void battery(int level, int plugged) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
+        idle(0);
+    }
+
+    /** Starts the service as the style gallery does and waits for its receiver. */
+    static void startService(Intent intent) throws InterruptedException {
+        Robolectric.buildService(ToShowWatchOnOreo.class, intent).create().startCommand(0, 1);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100 && shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse("the service registered no receiver",
+                shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty());
+    }
+
+    private void startService() throws InterruptedException {
+        battery(80, 0);
+        startService(new Intent(app, ToShowWatchOnOreo.class));
+        idle(0);
+    }
+
+    /** The screen goes off; returns the always-on screen if one was opened 2 s later. */
+    private Soft_Act_To_LounchClock screenOff() {
+        nextStartedActivity();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(1999);
+        assertNull(nextStartedActivity());
+        idle(1);
+        Intent intent = nextStartedActivity();
+        if (intent == null) return null;
+        assertEquals(Soft_Act_To_LounchClock.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        shown = Robolectric.buildActivity(Soft_Act_To_LounchClock.class, intent).setup();
+        return shown.get();
+    }
+
+    private ActivityController<Soft_Act_To_LounchClock> shown;
+
+    private static Fragment clockOf(Soft_Act_To_LounchClock screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.fl_clock);
+    }
+
+    @Test
+    public void appliedAnalogClockShowsOnTheAlwaysOnScreenAfterScreenOff() throws Exception {
+        NewStyleMainActivity gallery = Robolectric.buildActivity(NewStyleMainActivity.class).setup().get();
+        Intent service = shadowOf(app).getNextStartedService();
+        click(gallery, "Analog 3");
+        StylishClockActivity analog = next(StylishClockActivity.class);
+        ((android.widget.ListView) analog.findViewById(R.id.lv_gridents_ana)).performItemClick(null, 2, 2);
+        click(analog, analog.getString(R.string.apply));
+        idle(2000);
+
+        battery(80, 0);
+        startService(service);
+        Soft_Act_To_LounchClock screen = screenOff();
+        assertNotNull(screen);
+        assertSame(screen, Soft_Act_To_LounchClock.getShowWatchesActivity_obj());
+        int flags = screen.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertTrue(clockOf(screen) instanceof AmoledAnalogClockFrag);
+        assertEquals("80%", ((TextView) screen.findViewById(R.id.txt_battery_ana)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_date)).getPaint().getShader() instanceof BitmapShader);
+
+        screen.finish_layout();
+        assertTrue(screen.isFinishing());
+        shown.destroy();
+        assertNull(Soft_Act_To_LounchClock.getShowWatchesActivity_obj());
+    }
+
+    @Test
+    public void digitalAndTextClocksShowAsApplied() throws Exception {
+        CustomizeSharedPreference prefs = prefs();
+        prefs.setApplyClock("digital");
+        prefs.setDigiClockName("no7");
+        startService();
+        Soft_Act_To_LounchClock screen = screenOff();
+        assertTrue(clockOf(screen) instanceof AmoledDigitalFrag);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.new_digital_s7clock).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.rel_battery).getVisibility());
+
+        prefs.setApplyClock("text");
+        prefs.setTextClockNum("3");
+        prefs.setSizeTextStyle(44);
+        prefs.setCharpaceTextStyle(0.3f);
+        prefs.setAngleTextStyle(270);
+        prefs.setAligmentTextStyle(1);
+        prefs.setShowDate(false);
+        screen = screenOff();
+        assertTrue(clockOf(screen) instanceof AmoledTextClockFrag);
+        TextView text = screen.findViewById(R.id.tv_hellowordl);
+        assertEquals(app.getString(R.string.str_workhard), text.getText().toString());
+        assertEquals(44 * app.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.5f);
+        assertEquals(0.3f, text.getLetterSpacing(), 0.001f);
+        assertTrue(text.getPaint().getShader() instanceof BitmapShader);
+        RotateLayout rotate = screen.findViewById(R.id.rotate_layout);
+        assertEquals(270, rotate.getAngle());
+        int[] rules = ((android.widget.RelativeLayout.LayoutParams) rotate.getLayoutParams()).getRules();
+        assertTrue(rules[android.widget.RelativeLayout.ALIGN_PARENT_TOP] != 0);
+        assertTrue(rules[android.widget.RelativeLayout.ALIGN_PARENT_LEFT] != 0);
+        assertEquals(0, rules[android.widget.RelativeLayout.CENTER_IN_PARENT]);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_date).getVisibility());
+    }
+
+    @Test
+    public void textClockShowsOwnTextInTheCentre() throws Exception {
+        prefs().setApplyClock("text");
+        prefs().setTextClockNum("4");
+        prefs().setCustomText("Be kind");
+        startService();
+        Soft_Act_To_LounchClock screen = screenOff();
+        assertEquals("Be kind", ((TextView) screen.findViewById(R.id.tv_hellowordl)).getText().toString());
+        int[] rules = ((android.widget.RelativeLayout.LayoutParams) screen.findViewById(R.id.rotate_layout).getLayoutParams()).getRules();
+        assertTrue(rules[android.widget.RelativeLayout.CENTER_IN_PARENT] != 0);
+    }
+
+    @Test
+    public void lowBatteryStopsTheScreenOnlyInBatteryMode() throws Exception {
+        startService();
+        battery(20, 0);
+        assertNotNull(screenOff());
+        prefs().setBabttery_mode(true);
+        assertNull(screenOff());
+        battery(31, 0);
+        assertNotNull(screenOff());
+    }
+
+    @Test
+    public void aCallStopsTheScreen() throws Exception {
+        startService();
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        idle(0);
+        assertNull(screenOff());
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
+        idle(0);
+        assertNull(screenOff());
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        idle(0);
+        assertNotNull(screenOff());
+    }
+
+    @Test
+    public void chargingOptionsFollowTheChargingState() throws Exception {
+        startService();
+        prefs().setCharg_Optios(2);
+        assertNull(screenOff());
+        battery(80, BatteryManager.BATTERY_PLUGGED_AC);
+        assertNotNull(screenOff());
+
+        prefs().setCharg_Optios(3);
+        assertNull(screenOff());
+        battery(80, 0);
+        assertNotNull(screenOff());
+    }
+
+    @Test
+    public void securedUnlockedPhoneWaitsForTheLockAndScreenOnCancels() throws Exception {
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        Settings.Secure.putInt(app.getContentResolver(), "lock_screen_lock_after_timeout", 5000);
+        startService();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(4000);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(4000);
+        assertNull(nextStartedActivity());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(5000 + 2000);
+        assertNotNull(nextStartedActivity());
+
+        shadowOf(keyguard).setinRestrictedInputMode(true);
+        assertNotNull(screenOff());
+    }
+
+    // Gestures, through the screen's own touch handling.
+
+    private long now;
+
+    private void touch(Soft_Act_To_LounchClock screen, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x, y, 0);
+        screen.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private void tap(Soft_Act_To_LounchClock screen) {
+        touch(screen, MotionEvent.ACTION_DOWN, 300, 300);
+        idle(50);
+        touch(screen, MotionEvent.ACTION_UP, 300, 300);
+    }
+
+    private Soft_Act_To_LounchClock openScreen() {
+        now = SystemClock.uptimeMillis();
+        return Robolectric.buildActivity(Soft_Act_To_LounchClock.class).setup().get();
+    }
+
+    @Test
+    public void singleTapClosesOnlyWhenItsSettingIsOn() {
+        prefs().setSingle_tap(false);
+        Soft_Act_To_LounchClock screen = openScreen();
+        tap(screen);
+        idle(500);
+        assertFalse(screen.isFinishing());
+
+        prefs().setSingle_tap(true);
+        screen = openScreen();
+        tap(screen);
+        idle(500);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void doubleTapClosesOnlyWhenItsSettingIsOn() {
+        prefs().setSingle_tap(false);
+        prefs().setDoubble_tap(false);
+        Soft_Act_To_LounchClock screen = openScreen();
+        tap(screen);
+        idle(100);
+        tap(screen);
+        assertFalse(screen.isFinishing());
+
+        prefs().setDoubble_tap(true);
+        screen = openScreen();
+        tap(screen);
+        idle(100);
+        now = SystemClock.uptimeMillis();
+        tap(screen);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void flingClosesOnlyWhenItsSettingIsOn() {
+        prefs().setSingle_tap(false);
+        for (boolean on : new boolean[]{false, true}) {
+            prefs().setFiling_tap(on);
+            Soft_Act_To_LounchClock screen = openScreen();
+            touch(screen, MotionEvent.ACTION_DOWN, 100, 400);
+            idle(10);
+            touch(screen, MotionEvent.ACTION_MOVE, 300, 400);
+            idle(10);
+            touch(screen, MotionEvent.ACTION_UP, 600, 400);
+            assertEquals(on, screen.isFinishing());
+        }
+    }
+}
