@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
-
-import zallanex.alwaysondisplay.amoledclockondisplay.aod_ServicesandReceiver.NotiListnerService;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_launchingapp.CustomizeSettingsClockActivity;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_stylishActivities.NewStyleMainActivity;
 
@@ -32,13 +26,6 @@ public class SettingsTest extends AppTestBase {
 
     private static int backgroundOf(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    static void listNotificationServiceRunning(Context context) {
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(context, NotiListnerService.class);
-        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setServices(Collections.singletonList(running));
     }
 
     @Test
