@@ -48,12 +48,10 @@ public class DetectNotificationAvailabe {
         pauseButton = view.findViewById(R.id.btn_play_pause);
         nextButton = view.findViewById(R.id.btn_next);
         previousButton = view.findViewById(R.id.btn_previous);
-        // The music buttons show and act only while music control is on in the settings.
+        // The music buttons, hidden by the layout, show and act only while music control is on.
         if (preferences.getMusic_control()) {
             view.findViewById(R.id.ll_music).setVisibility(View.VISIBLE);
             musicbtnd_handle(view);
-        } else {
-            view.findViewById(R.id.ll_music).setVisibility(View.GONE);
         }
 
         showNotificationFirst();
