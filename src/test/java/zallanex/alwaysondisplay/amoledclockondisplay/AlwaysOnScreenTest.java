@@ -41,13 +41,6 @@ import zallanex.alwaysondisplay.amoledclockondisplay.aod_stylishActivities.Styli
 /** Jobs 9 and 10: the always-on service opens the always-on screen by its rules; gestures close it. */
 public class AlwaysOnScreenTest extends AppTestBase {
 
-    private void battery(int level, int plugged) {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
-        idle(0);
-    }
-
     /** Starts the service as the style gallery does and waits for its receiver. */
     static void startService(Intent intent) throws InterruptedException {
         Robolectric.buildService(ToShowWatchOnOreo.class, intent).create().startCommand(0, 1);

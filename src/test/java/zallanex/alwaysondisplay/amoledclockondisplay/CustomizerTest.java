@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Shader;
-import android.os.BatteryManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,16 +41,6 @@ public class CustomizerTest extends AppTestBase {
         return next(customizer);
     }
 
-    private void sendBattery(int level) {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        idle(0);
-    }
-
-    private static int backgroundOf(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
     private void applyAndWait(Activity customizer) {
         click(customizer, customizer.getString(R.string.apply));
         idle(2000);
@@ -62,7 +50,7 @@ public class CustomizerTest extends AppTestBase {
     @Test
     public void analogCustomizerTogglesPicksAGradientShowsBatteryAndDateAndApplies() {
         StylishClockActivity analog = openFromGallery("Stylish 3", StylishClockActivity.class);
-        sendBattery(64);
+        battery(64, 0);
         assertEquals("64%", ((TextView) analog.findViewById(R.id.txt_battery_ana)).getText().toString());
         assertEquals(64, prefs().getBatteryLevel());
         Date now = new Date();

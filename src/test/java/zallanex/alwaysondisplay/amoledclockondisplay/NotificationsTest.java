@@ -135,14 +135,14 @@ public class NotificationsTest extends AppTestBase {
         View playPause = screen.findViewById(R.id.btn_play_pause);
         playPause.performClick();
         assertEquals(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, shadowOf(audio).getLastAudioFocusRequest().durationHint);
-        assertEquals(R.drawable.ic_play, shadowOf(playPause.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_play, backgroundOf(playPause));
 
         shadowOf(audio).setIsMusicActive(false);
         int broadcasts = shadowOf(app).getBroadcastIntents().size();
         screen.findViewById(R.id.btn_next).performClick();
         assertEquals(broadcasts, shadowOf(app).getBroadcastIntents().size());
         playPause.performClick();
-        assertEquals(R.drawable.ic_pause, shadowOf(playPause.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_pause, backgroundOf(playPause));
     }
 
     private String lastMusicCommand() {

@@ -24,10 +24,6 @@ public class SettingsTest extends AppTestBase {
         return next(CustomizeSettingsClockActivity.class);
     }
 
-    private static int backgroundOf(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void togglesFlipTheirSettingAndShowIt() {
         CustomizeSettingsClockActivity settings = openSettings();

@@ -80,13 +80,13 @@ public class StyleGalleryTest extends AppTestBase {
         toggle.performClick();
         assertEquals(ToShowWatchOnOreo.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(prefs().getClock_mainservice());
-        assertEquals(R.drawable.toggle_on, shadowOf(toggle.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.toggle_on, backgroundOf(toggle));
 
         shadowOf(app).clearStartedServices();
         toggle.performClick();
         assertEquals(ToShowWatchOnOreo.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(prefs().getClock_mainservice());
-        assertEquals(R.drawable.toggle_off, shadowOf(toggle.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.toggle_off, backgroundOf(toggle));
     }
 
     @Test
