@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapShader;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -26,9 +27,15 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.github.rongi.rotate_layout.layout.RotateLayout;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_ServicesandReceiver.Service_Toshow_Watch;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_ServicesandReceiver.ToShowWatchOnOreo;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.AmoledAnalogClockFrag;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.AmoledDigitalFrag;
@@ -37,22 +44,25 @@ import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.Soft_Act_
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.CustomizeSharedPreference;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_stylishActivities.NewStyleMainActivity;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_stylishActivities.StylishClockActivity;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_stylishActivities.StylishDigitalActivity;
 
 /** Jobs 9 and 10: the always-on service opens the always-on screen by its rules; gestures close it. */
 public class AlwaysOnScreenTest extends AppTestBase {
 
-    /** Starts the service as the style gallery does and waits for its receiver. */
-    static void startService(Intent intent) throws InterruptedException {
-        Robolectric.buildService(ToShowWatchOnOreo.class, intent).create().startCommand(0, 1);
+    /** Starts the service that the Intent names, as the style gallery does, and waits for its receiver. */
+    static ToShowWatchOnOreo startService(Intent intent) throws Exception {
+        ToShowWatchOnOreo service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(ToShowWatchOnOreo.class), intent).create().startCommand(0, 1).get();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100 && shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty(); i++) {
             Thread.sleep(50);
         }
         assertFalse("the service registered no receiver",
                 shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty());
+        return service;
     }
 
-    private void startService() throws InterruptedException {
+    private void startService() throws Exception {
         battery(80, 0);
         startService(new Intent(app, ToShowWatchOnOreo.class));
         idle(0);
@@ -154,6 +164,59 @@ public class AlwaysOnScreenTest extends AppTestBase {
     }
 
     @Test
+    public void appliedAnimatedClockShowsAfterTheGalleryOpenedAnotherStyle() {
+        NewStyleMainActivity gallery = Robolectric.buildActivity(NewStyleMainActivity.class).setup().get();
+        click(gallery, "Animated 1");
+        click(next(StylishDigitalActivity.class), app.getString(R.string.apply));
+        idle(2000);
+        click(gallery, "Horizontal 2");
+        Soft_Act_To_LounchClock screen = Robolectric.buildActivity(Soft_Act_To_LounchClock.class).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_animated_clock).getVisibility());
+    }
+
+    @Test
+    public void verticalClockShowsTheNewMinuteOnTheSystemsMinuteTick() {
+        prefs().setApplyClock("digital");
+        prefs().setDigiClockName("no7");
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+            Soft_Act_To_LounchClock screen = Robolectric.buildActivity(Soft_Act_To_LounchClock.class).setup().get();
+            TextView minute = screen.findViewById(R.id.new_digital_s7clock).findViewById(R.id.txt_digital_min);
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+00:01"));
+            String before = new SimpleDateFormat("mm").format(new Date());
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            idle(0);
+            String after = new SimpleDateFormat("mm").format(new Date());
+            String shown = minute.getText().toString();
+            assertTrue(shown, shown.equals(before) || shown.equals(after));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void belowOreoTheServiceThatTheGalleryStartsStaysAndOpensTheScreen() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            battery(80, 0);
+            Robolectric.buildActivity(NewStyleMainActivity.class).setup();
+            Intent intent = shadowOf(app).getNextStartedService();
+            assertEquals(Service_Toshow_Watch.class.getName(), intent.getComponent().getClassName());
+            ToShowWatchOnOreo service = startService(intent);
+            for (int i = 0; i < 20 && !shadowOf(service).isStoppedBySelf(); i++) {
+                Thread.sleep(50);
+            }
+            idle(0);
+            assertFalse(shadowOf(service).isStoppedBySelf());
+            assertNotNull(screenOff());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
     public void lowBatteryStopsTheScreenOnlyInBatteryMode() throws Exception {
         startService();
         battery(20, 0);
@@ -227,9 +290,13 @@ public class AlwaysOnScreenTest extends AppTestBase {
     }
 
     private void tap(Soft_Act_To_LounchClock screen) {
-        touch(screen, MotionEvent.ACTION_DOWN, 300, 300);
+        tap(screen, 300, 300);
+    }
+
+    private void tap(Soft_Act_To_LounchClock screen, float x, float y) {
+        touch(screen, MotionEvent.ACTION_DOWN, x, y);
         idle(50);
-        touch(screen, MotionEvent.ACTION_UP, 300, 300);
+        touch(screen, MotionEvent.ACTION_UP, x, y);
     }
 
     private Soft_Act_To_LounchClock openScreen() {
@@ -247,6 +314,25 @@ public class AlwaysOnScreenTest extends AppTestBase {
 
         prefs().setSingle_tap(true);
         screen = openScreen();
+        tap(screen);
+        idle(500);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aMusicButtonTakesItsTapWhileATapOnTheBlackAreaClosesTheScreen() {
+        prefs().setSingle_tap(true);
+        prefs().setMusic_control(true);
+        Soft_Act_To_LounchClock screen = openScreen();
+        View playPause = screen.findViewById(R.id.btn_play_pause);
+        int[] at = new int[2];
+        playPause.getLocationInWindow(at);
+        tap(screen, at[0] + playPause.getWidth() / 2f, at[1] + playPause.getHeight() / 2f);
+        idle(500);
+        assertEquals(R.drawable.ic_pause, backgroundOf(playPause));
+        assertFalse(screen.isFinishing());
+
+        now = SystemClock.uptimeMillis();
         tap(screen);
         idle(500);
         assertTrue(screen.isFinishing());

@@ -31,6 +31,7 @@ import java.util.Collections;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_ServicesandReceiver.NotiListnerService;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.AmoledAnalogClockFrag;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.AmoledDigitalFrag;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.AmoledTextClockFrag;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.Soft_Act_To_LounchClock;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.ConstantsAll;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.CustomizeSharedPreference;
@@ -61,6 +62,7 @@ public abstract class AppTestBase {
         NotiListnerService.isNotiGet = false;
         AmoledAnalogClockFrag.amoledAnalogClockFrag_obj = null;
         AmoledDigitalFrag.amoledDigitalFrag_obj = null;
+        AmoledTextClockFrag.amoledTextClockFrag_obj = null;
         ReflectionHelpers.setStaticField(Soft_Act_To_LounchClock.class, "showWatchesActivity_obj", null);
     }
 

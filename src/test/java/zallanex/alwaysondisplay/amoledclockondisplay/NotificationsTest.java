@@ -61,7 +61,6 @@ public class NotificationsTest extends AppTestBase {
         NotiListnerService listener = listener();
         Soft_Act_To_LounchClock screen = Robolectric.buildActivity(Soft_Act_To_LounchClock.class).setup().get();
         ListView list = screen.findViewById(R.id.grv_noti);
-        assertEquals(View.GONE, list.getVisibility());
 
         post(listener, CHAT, 1, "Hi");
         assertTrue(NotiListnerService.isNotiGet);
@@ -70,6 +69,20 @@ public class NotificationsTest extends AppTestBase {
         ImageView icon = list.getAdapter().getView(0, null, list).findViewById(R.id.img_noti);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aNotificationPostedBeforeTheScreenOpensIsListedOnTheAnalogAndTheTextClock() {
+        prefs().setNoti_service(true);
+        post(listener(), CHAT, 1, "Hi");
+        for (String clock : new String[]{"analog", "text"}) {
+            prefs().setApplyClock(clock);
+            Soft_Act_To_LounchClock screen = Robolectric.buildActivity(Soft_Act_To_LounchClock.class).setup().get();
+            idle(0);
+            ListView list = screen.findViewById(R.id.grv_noti);
+            assertEquals(clock, View.VISIBLE, list.getVisibility());
+            assertEquals(clock, 1, list.getAdapter().getCount());
+        }
     }
 
     @Test

@@ -3,9 +3,12 @@ package zallanex.alwaysondisplay.amoledclockondisplay.aod_ServicesandReceiver;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_ServicesForbatteryetc.NotifyLogic_Soft;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.AmoledAnalogClockFrag;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.AmoledDigitalFrag;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_amoledScreens.AmoledTextClockFrag;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_notificationHandling.GetSetNotification;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
@@ -55,11 +58,21 @@ public class NotiListnerService extends NotificationListenerService {
             }
         }
         isNotiGet = !notifications.isEmpty();
-        if (AmoledAnalogClockFrag.amoledAnalogClockFrag_obj != null) {
-            AmoledAnalogClockFrag.amoledAnalogClockFrag_obj.detectNotificationAvailabe_obj.getNotificaitons(notifications);
-        }
-        if (AmoledDigitalFrag.amoledDigitalFrag_obj != null) {
-            AmoledDigitalFrag.amoledDigitalFrag_obj.detectNotificationAvailabe_obj.getNotificaitons(notifications);
-        }
+        // A detector's constructor asks for the list before its fragment has stored it, so the
+        // list is handed on from the main thread's queue, once the fragment has.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (AmoledAnalogClockFrag.amoledAnalogClockFrag_obj != null) {
+                    AmoledAnalogClockFrag.amoledAnalogClockFrag_obj.detectNotificationAvailabe_obj.getNotificaitons(notifications);
+                }
+                if (AmoledDigitalFrag.amoledDigitalFrag_obj != null) {
+                    AmoledDigitalFrag.amoledDigitalFrag_obj.detectNotificationAvailabe_obj.getNotificaitons(notifications);
+                }
+                if (AmoledTextClockFrag.amoledTextClockFrag_obj != null) {
+                    AmoledTextClockFrag.amoledTextClockFrag_obj.detectNotificationAvailabe_obj.getNotificaitons(notifications);
+                }
+            }
+        });
     }
 }

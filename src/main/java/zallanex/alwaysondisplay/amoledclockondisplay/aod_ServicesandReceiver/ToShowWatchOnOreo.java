@@ -146,7 +146,9 @@ public class ToShowWatchOnOreo extends JobIntentService{
         // reads it at once.
         sharedPreference = new CustomizeSharedPreference(this);
         new BAckTask().execute();
-        return super.onStartCommand(intent, flags, startId);
+        // Below O, JobIntentService would queue the start as work and stop the service once it
+        // is handled; there it stays a plain started service, with its receiver.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? super.onStartCommand(intent, flags, startId) : START_STICKY;
     }
 
     /**

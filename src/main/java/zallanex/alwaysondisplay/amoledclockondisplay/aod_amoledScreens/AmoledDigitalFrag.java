@@ -92,9 +92,8 @@ public class AmoledDigitalFrag extends Fragment {
     }
 
     /**
-     * "no7", "no8" and "no" come from preferences, while the two animated branches read
-     * ConstantsAll.digiClockName, so they can only run when the stored name matches none of the
-     * first three.
+     * Every branch reads the clock name saved at Apply, so the always-on screen shows the applied
+     * style whatever style the gallery opened last.
      */
     public void handleDigitalClocks()
     {
@@ -138,7 +137,7 @@ public class AmoledDigitalFrag extends Fragment {
             digitalClock.setTypeface(fonts.set_fonts_list(getActivity(),sharedPreference.getFontDigiClock()));
 
         }
-        else if(ConstantsAll.digiClockName.equals("anim"))
+        else if(sharedPreference.getDigiClockName().equals("anim"))
         {
             animatedClock.setVisibility(View.VISIBLE);
             animatedClock.setTextSize(sharedPreference.getDigiClockSize());
@@ -146,7 +145,7 @@ public class AmoledDigitalFrag extends Fragment {
 
 
         }
-        else if(ConstantsAll.digiClockName.equals("anim2"))
+        else if(sharedPreference.getDigiClockName().equals("anim2"))
         {
             animatedClock2.setVisibility(View.VISIBLE);
             animatedClock2.setTextSize(sharedPreference.getDigiClockSize());

@@ -5,6 +5,7 @@ import zallanex.alwaysondisplay.amoledclockondisplay.aod_ServicesForbatteryetc.M
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_custmoviews.Soft_ChronoView;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.ConstantsAll;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.CustomizeSharedPreference;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_notificationHandling.DetectNotificationAvailabe;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,7 +28,8 @@ import com.github.rongi.rotate_layout.layout.RotateLayout;
 
 /**
  * Text clock face shown on the overlay: the text style that TextStyleActivity applied, with its
- * size, spacing, angle, placement and gradient, and the time, date and battery beside it.
+ * size, spacing, angle, placement and gradient, the time, date and battery beside it, and the
+ * notifications and music buttons as on the other clocks.
  */
 public class AmoledTextClockFrag extends Fragment {
 
@@ -39,6 +41,8 @@ public class AmoledTextClockFrag extends Fragment {
     Soft_ChronoView chronoView;
     RotateLayout rotateLayout;
     CustomizeSharedPreference sharedPreference;
+    public DetectNotificationAvailabe detectNotificationAvailabe_obj;
+    public static AmoledTextClockFrag amoledTextClockFrag_obj;
 
     public void applyColorEffect(int resid) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resid);
@@ -123,7 +127,9 @@ public class AmoledTextClockFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.aod_frag_amoled_textclock, container, false);
+        amoledTextClockFrag_obj = this;
         initlization();
+        detectNotificationAvailabe_obj = new DetectNotificationAvailabe(getActivity(), rootView);
         handleBatteryDate();
         return rootView;
     }
@@ -131,6 +137,7 @@ public class AmoledTextClockFrag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
         batteryStat.onDestory();
     }
 }

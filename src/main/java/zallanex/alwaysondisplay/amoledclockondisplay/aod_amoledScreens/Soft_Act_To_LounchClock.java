@@ -49,13 +49,13 @@ public class Soft_Act_To_LounchClock extends AppCompatActivity {
     }
 
     /**
-     * Every touch also goes to the gesture detector, so the gestures close the screen wherever
-     * they land, while the music buttons still take their clicks.
+     * Only the touches that no view takes reach here, so the gestures close the screen from the
+     * black area, while a music button takes its clicks and leaves the screen open.
      */
     @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
-        return super.dispatchTouchEvent(event);
+        return super.onTouchEvent(event);
     }
 
     public void finish_layout() {

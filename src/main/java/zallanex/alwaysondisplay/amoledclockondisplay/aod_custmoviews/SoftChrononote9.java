@@ -2,7 +2,10 @@ package zallanex.alwaysondisplay.amoledclockondisplay.aod_custmoviews;
 
 import zallanex.alwaysondisplay.amoledclockondisplay.R;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.text.format.DateFormat;
@@ -52,6 +55,26 @@ public class SoftChrononote9 extends RelativeLayout
         textView2.invalidate();
         ((TextView)findViewById(R.id.digital_hour)).getPaint().setShader(shader);
         ((TextView)findViewById(R.id.txt_digital_min)).getPaint().setShader(shader);
+    }
+
+    /** The system's tick at each new minute refreshes the time while the view is attached. */
+    private final BroadcastReceiver minuteTicker = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            new_digital_refresh();
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        context.registerReceiver(minuteTicker, new IntentFilter(Intent.ACTION_TIME_TICK));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        context.unregisterReceiver(minuteTicker);
     }
 
     public void new_digital_date(String str) {
