@@ -68,13 +68,16 @@ public class AlwaysOnScreenTest extends AppTestBase {
         idle(0);
     }
 
-    /** The screen goes off; returns the always-on screen if one was opened 2 s later. */
+    /**
+     * The screen goes off; returns the always-on screen if one was opened 2 s later. Each frame
+     * that a clock on screen draws moves Robolectric's time on by 15 ms, hence the 0.1 s margins.
+     */
     private Soft_Act_To_LounchClock screenOff() {
         nextStartedActivity();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        idle(1999);
+        idle(1900);
         assertNull(nextStartedActivity());
-        idle(1);
+        idle(200);
         Intent intent = nextStartedActivity();
         if (intent == null) return null;
         assertEquals(Soft_Act_To_LounchClock.class.getName(), intent.getComponent().getClassName());
