@@ -94,6 +94,7 @@ public class AlwaysOnScreenTest extends AppTestBase {
 
     @Test
     public void appliedAnalogClockShowsOnTheAlwaysOnScreenAfterScreenOff() throws Exception {
+        prefs().setClock_mainservice(true);
         NewStyleMainActivity gallery = Robolectric.buildActivity(NewStyleMainActivity.class).setup().get();
         Intent service = shadowOf(app).getNextStartedService();
         click(gallery, "Analog 3");
@@ -204,6 +205,7 @@ public class AlwaysOnScreenTest extends AppTestBase {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         try {
             battery(80, 0);
+            prefs().setClock_mainservice(true);
             Robolectric.buildActivity(NewStyleMainActivity.class).setup();
             Intent intent = shadowOf(app).getNextStartedService();
             assertEquals(Service_Toshow_Watch.class.getName(), intent.getComponent().getClassName());

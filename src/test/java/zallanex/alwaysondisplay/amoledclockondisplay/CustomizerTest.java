@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Shader;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -25,7 +26,9 @@ import java.util.Date;
 import com.github.rongi.rotate_layout.layout.RotateLayout;
 
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_custmoviews.SoftChronoNote8;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.AnimatedGradientTextView;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.ConstantsAll;
+import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.CustomTextView;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.CustomizeSharedPreference;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.FontsForDigitalClocks;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_stylishActivities.NewStyleMainActivity;
@@ -128,6 +131,23 @@ public class CustomizerTest extends AppTestBase {
     }
 
     @Test
+    public void clockTextViewsShowTheTimeFromAnyConstructorAndStopTickingWhenDetached() {
+        StylishDigitalActivity digital = openFromGallery("Animated 1", StylishDigitalActivity.class);
+        ViewGroup parent = (ViewGroup) digital.findViewById(R.id.tv_animated_clock).getParent();
+        AnimatedGradientTextView animated = new AnimatedGradientTextView(digital, null, 0);
+        CustomTextView custom = new CustomTextView(digital);
+        parent.addView(animated);
+        parent.addView(custom);
+        assertTrue(animated.getText().toString().matches("\\d\\d:\\d\\d"));
+        assertTrue(custom.getText().toString().matches("\\d\\d:\\d\\d"));
+
+        parent.removeView(animated);
+        animated.setText("left");
+        idle(2000);
+        assertEquals("left", animated.getText().toString());
+    }
+
+    @Test
     public void textCustomizerEditsOwnTextSizeSpacingAndPlacementAndApplies() {
         TextStyleActivity text = openFromGallery(app.getString(R.string.own_text), TextStyleActivity.class);
         TextView sample = text.findViewById(R.id.tv_hellowordl);
@@ -189,6 +209,9 @@ public class CustomizerTest extends AppTestBase {
         TextView sample = text.findViewById(R.id.tv_hellowordl);
         text.MinusChracterSpacing(null);
         assertEquals(0f, sample.getLetterSpacing(), 0.001f);
+        text.PlusChracterSpacing(null);
+        text.MinusChracterSpacing(null);
+        assertEquals("one step up and back", 0f, sample.getLetterSpacing(), 0.001f);
         text.MinusLineSpacing(null);
         assertEquals(1.0f, sample.getLineSpacingMultiplier(), 0.001f);
         text.PlusLineSpacing(null);

@@ -123,4 +123,11 @@ public class LaunchFlowTest extends AppTestBase {
         assertTrue(splash.isFinishing());
         next(NewStyleMainActivity.class);
     }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothing() {
+        Robolectric.buildActivity(Soft_SplashActivity.class).setup().pause().stop().destroy();
+        idle(5000);
+        assertNull(nextStartedActivity());
+    }
 }

@@ -115,6 +115,18 @@ public class NotificationsTest extends AppTestBase {
     }
 
     @Test
+    public void aNotificationFromAPackageThatCannotBeFoundIsListedWithoutItsIcon() {
+        NotiListnerService listener = listener();
+        Notification notification = new Notification.Builder(app, "chat")
+                .setSmallIcon(android.R.drawable.ic_dialog_email).setContentText("Hi").build();
+        shadowOf(listener).addActiveNotification("com.example.gone", 3, notification);
+        ArrayList<GetSetNotification> list = new ArrayList<>();
+        new NotifyLogic_Soft().handleStatusBarNotification(app, listener.getActiveNotifications()[0], list);
+        assertEquals("Hi", list.get(0).getTitle());
+        assertNull(list.get(0).getImaBitmap());
+    }
+
+    @Test
     public void largeIconIsPreferredOverTheSmallIcon() {
         NotiListnerService listener = listener();
         Bitmap large = Bitmap.createBitmap(3, 5, Bitmap.Config.ARGB_8888);

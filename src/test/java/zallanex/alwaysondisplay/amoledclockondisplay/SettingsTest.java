@@ -91,5 +91,9 @@ public class SettingsTest extends AppTestBase {
         settings.findViewById(R.id.btn_charg_cancel).performClick();
         assertEquals(3, prefs().getCharg_Optios());
         assertEquals(View.GONE, panel.getVisibility());
+
+        settings.findViewById(R.id.rel_charg_cont).performClick();
+        settings.findViewById(R.id.btn_charg_ok).performClick();
+        assertEquals("OK without a tap keeps the stored option", 3, prefs().getCharg_Optios());
     }
 }

@@ -3,6 +3,7 @@ package zallanex.alwaysondisplay.amoledclockondisplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,8 +74,7 @@ public class StyleGalleryTest extends AppTestBase {
     @Test
     public void serviceToggleStartsAndStopsTheAlwaysOnService() {
         NewStyleMainActivity gallery = gallery();
-        Intent startedOnCreate = shadowOf(app).getNextStartedService();
-        assertEquals(ToShowWatchOnOreo.class.getName(), startedOnCreate.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
 
         View toggle = gallery.findViewById(R.id.btn_Firstservice);
         toggle.performClick();
@@ -87,6 +87,17 @@ public class StyleGalleryTest extends AppTestBase {
         assertEquals(ToShowWatchOnOreo.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(prefs().getClock_mainservice());
         assertEquals(R.drawable.toggle_off, backgroundOf(toggle));
+        gallery();
+        assertNull("turned off, it stays off", shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aServiceLeftOnIsRestartedWhenTheGalleryOpens() {
+        prefs().setClock_mainservice(true);
+        NewStyleMainActivity gallery = gallery();
+        assertEquals(ToShowWatchOnOreo.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(ToShowWatchOnOreo.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(R.drawable.toggle_on, backgroundOf(gallery.findViewById(R.id.btn_Firstservice)));
     }
 
     @Test

@@ -44,8 +44,8 @@ public class NotifyLogic_Soft {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // If the package lookup failed, packageContext is still null here and this call throws.
-        Drawable drawable = packageContext.getResources().getDrawable(mStatusBarNotification.getNotification().icon);
+        // If the package lookup failed there is no small icon, and the entry is kept without it.
+        Drawable drawable = packageContext == null ? null : packageContext.getResources().getDrawable(mStatusBarNotification.getNotification().icon);
         byte[] iconBytes = null;
         // Prefers the large icon, stored losslessly as PNG; otherwise the small icon is
         // rasterised.

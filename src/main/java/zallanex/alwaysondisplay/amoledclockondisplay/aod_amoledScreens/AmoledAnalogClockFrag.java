@@ -125,6 +125,10 @@ public class AmoledAnalogClockFrag extends Fragment {
         // onCreateView having run, or the detector is null.
         getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
         batteryStat.onDestory();
+        // A newer screen's fragment may already have taken the static reference.
+        if (amoledAnalogClockFrag_obj == this) {
+            amoledAnalogClockFrag_obj = null;
+        }
 
     }
 }

@@ -208,5 +208,9 @@ public class AmoledDigitalFrag extends Fragment {
         // This pairs with the receiver registered by the detector created in onCreateView.
         getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
         batteryStat.onDestory();
+        // A newer screen's fragment may already have taken the static reference.
+        if (amoledDigitalFrag_obj == this) {
+            amoledDigitalFrag_obj = null;
+        }
     }
 }

@@ -139,5 +139,9 @@ public class AmoledTextClockFrag extends Fragment {
         super.onDestroy();
         getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
         batteryStat.onDestory();
+        // A newer screen's fragment may already have taken the static reference.
+        if (amoledTextClockFrag_obj == this) {
+            amoledTextClockFrag_obj = null;
+        }
     }
 }

@@ -86,6 +86,7 @@ public class Soft_ChronoView extends TextView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mTickerStopped = true;
+        mHandler.removeCallbacks(mTicker);
     }
 
     public void setFormat(String format) {

@@ -44,6 +44,7 @@ public class CustomizeSettingsClockActivity extends Activity {
     boolean brightnessExpanded = false;
     boolean chargingExpanded = false;
     boolean awaitingNotificationAccess = false;
+    boolean awaitingMusicAccess = false;
 
     /**
      * Pending choice in the charging panel; only written to preferences when OK is pressed, so
@@ -103,8 +104,9 @@ public class CustomizeSettingsClockActivity extends Activity {
         text3 = (TextView) this.findViewById(R.id.txt_charg3);
 
 
-        // Shows the stored option; a stored value outside 1-3 leaves the rows in their layout
-        // state.
+        // Shows the stored option and starts the pending choice from it, so OK without a tap
+        // keeps it; a stored value outside 1-3 leaves the rows in their layout state.
+        chargingOptionChoice = preferences.getCharg_Optios();
         if (preferences.getCharg_Optios() == 1) {
             charge1Button.setBackgroundResource(R.drawable.btncb_on);
             charge2Button.setBackgroundResource(R.drawable.btncb_off);
@@ -363,7 +365,7 @@ public class CustomizeSettingsClockActivity extends Activity {
                     Intent intent = new Intent(
                             "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                     startActivity(intent);
-                    awaitingNotificationAccess = true;
+                    awaitingMusicAccess = true;
                 } else {
                     if (preferences.getMusic_control()) {
                         preferences.setMusic_control(false);
@@ -469,6 +471,14 @@ public class CustomizeSettingsClockActivity extends Activity {
                 preferences.setNoti_service(true);
                 notificationButton.setBackgroundResource(R.drawable.toggle_on);
                 awaitingNotificationAccess = false;
+            }
+        }
+        // The same for music control, when its tap asked for the access.
+        if (this.awaitingMusicAccess) {
+            if (isNLServiceRunning()) {
+                preferences.setMusic_control(true);
+                musicControlButton.setBackgroundResource(R.drawable.toggle_on);
+                awaitingMusicAccess = false;
             }
         }
     }

@@ -14,15 +14,16 @@ import android.util.Log;
  * screen this class opens.
  */
 public class Soft_SplashActivity extends Activity {
+    Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aod_splashactivity_soft);
         Log.i("iamin", "OnCreate");
-        // The delayed runnable is not removed in onDestroy, so it still fires after the user
-        // leaves early and opens the next screen anyway.
-        new Handler().postDelayed(new Runnable() {
+        // The delayed runnable is removed in onDestroy, so leaving early with Back opens nothing.
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivitySafely(Soft_SplashActivity.this,new Intent(Soft_SplashActivity.this,NewStyleMainActivity.class));
@@ -45,6 +46,7 @@ public class Soft_SplashActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
     @Override
     public void onPause() {

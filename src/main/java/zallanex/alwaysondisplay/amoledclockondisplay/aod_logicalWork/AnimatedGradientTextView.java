@@ -35,14 +35,11 @@ public class AnimatedGradientTextView extends AppCompatTextView {
         initClock(context);
     }
 
-    /**
-     * This constructor does not call initClock, so mCalendar stays null and the first tick in
-     * onAttachedToWindow throws.
-     */
     public AnimatedGradientTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         gradientManager = new GradientManager(this, attrs);
         CustomFontManager.applyFontFromAttrs(this, attrs);
+        initClock(context);
     }
 
     private void initClock(Context context) {
@@ -82,6 +79,14 @@ public class AnimatedGradientTextView extends AppCompatTextView {
         };
         // The first run is synchronous, so the text is filled in before the first frame.
         mTicker.run();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Ends the chain and drops the queued tick, so a later attach starts the only one.
+        mTickerStopped = true;
+        mHandler.removeCallbacks(mTicker);
     }
 
 

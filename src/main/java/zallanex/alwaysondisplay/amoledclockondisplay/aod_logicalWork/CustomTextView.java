@@ -3,14 +3,14 @@ package zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork;
 import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 import java.util.Calendar;
 
 /**
- * Clock text view that redraws once per second; the ticker calls invalidate but never updates the
- * text itself.
+ * Clock text view that shows the time in its format, refreshed once per second.
  */
 public class CustomTextView extends TextView {
 
@@ -50,6 +50,8 @@ public class CustomTextView extends TextView {
             @Override
             public void run() {
                 if (mTickerStopped) return;
+                mCalendar.setTimeInMillis(System.currentTimeMillis());
+                setText(DateFormat.format(mFormat, mCalendar));
                 invalidate();
                 long now = SystemClock.uptimeMillis();
                 // Delay runs to the next whole wall-clock second, e.g. 120 ms past a second gives
@@ -64,9 +66,10 @@ public class CustomTextView extends TextView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops the chain at its next tick; a post already queued still runs once and then
-        // returns.
+        // Stops the chain and drops the post already queued, so a later attach starts the only
+        // one.
         mTickerStopped = true;
+        mHandler.removeCallbacks(mTicker);
     }
     
     /**

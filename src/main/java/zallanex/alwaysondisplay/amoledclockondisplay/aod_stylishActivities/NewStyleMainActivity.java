@@ -376,9 +376,12 @@ public class NewStyleMainActivity extends AppCompatActivity {
 
         initlization();
         applyColorEffect();
-        // Runs after initlization so the toggle and preferences exist; note it starts the service
-        // even when the saved flag is false.
-        startService();
+        // Runs after initlization so the toggle and preferences exist; only a service the user
+        // left on is restarted, and the toggle shows it.
+        if (preferences.getClock_mainservice()) {
+            serviceToggleButton.setBackgroundResource(R.drawable.toggle_on);
+            startService();
+        }
         drawerClicke();
         requestNewInterstitial();
     }
@@ -387,8 +390,8 @@ public class NewStyleMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Stops and then restarts the clock service on each onCreate, so a running instance is
-     * restarted instead of left in place; this ignores the saved clock_mainservice flag.
+     * Stops and then restarts the clock service, so a running instance is restarted instead of
+     * left in place; onCreate calls it only while the saved clock_mainservice flag is on.
      */
     public void startService(){
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

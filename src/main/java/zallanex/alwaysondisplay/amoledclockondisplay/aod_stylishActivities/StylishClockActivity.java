@@ -73,6 +73,16 @@ public class StylishClockActivity extends AppCompatActivity {
         analogClock.setVisibility(View.VISIBLE);
         secondaryClock.setClock_drawables(ConstantsAll.clock_dial, R.drawable.empty_hand, R.drawable.empty_hand, R.drawable.empty_hand);
         secondaryClock.setVisibility(View.INVISIBLE);
+        // The screen opens as stored: hidden hands or digital time show unselected.
+        if (!preferences.getShowNeddleAnalog()) {
+            analogLayout.setBackgroundResource(R.drawable.shadow_new_sel);
+            secondaryClock.setVisibility(View.VISIBLE);
+            analogClock.setVisibility(View.INVISIBLE);
+        }
+        if (!preferences.getShowNeddleDigi()) {
+            digitalLayout.setBackgroundResource(R.drawable.shadow_new_sel);
+            digitalClockView.setVisibility(View.GONE);
+        }
 
     }
 

@@ -411,10 +411,10 @@ public class TextStyleActivity extends AppCompatActivity {
     }
 
     public void MinusChracterSpacing(View view) {
-        // The threshold is 0.14 rather than 0.1 because repeated float steps of 0.1 drift. After
-        // three presses the value is about 0.3000001, not exactly 0.3. This floor keeps spacing
-        // from going below zero; a value near 0.1 still steps down to about 0.
-        if (characterSpacing > 0.14f) {
+        // The threshold is half a step because repeated float steps of 0.1 drift. After three
+        // presses the value is about 0.3000001, not exactly 0.3. This floor keeps spacing from
+        // going below zero; a value near 0.1 still steps down to about 0.
+        if (characterSpacing > 0.05f) {
             characterSpacing -= 0.1f;
         }
         helloText.setLetterSpacing(characterSpacing);
