@@ -116,12 +116,9 @@ public class NotificationsTest extends AppTestBase {
 
     @Test
     public void aNotificationFromAPackageThatCannotBeFoundIsListedWithoutItsIcon() {
-        NotiListnerService listener = listener();
-        Notification notification = new Notification.Builder(app, "chat")
-                .setSmallIcon(android.R.drawable.ic_dialog_email).setContentText("Hi").build();
-        shadowOf(listener).addActiveNotification("com.example.gone", 3, notification);
+        StatusBarNotification gone = post(listener(), "com.example.gone", 3, "Hi");
         ArrayList<GetSetNotification> list = new ArrayList<>();
-        new NotifyLogic_Soft().handleStatusBarNotification(app, listener.getActiveNotifications()[0], list);
+        new NotifyLogic_Soft().handleStatusBarNotification(app, gone, list);
         assertEquals("Hi", list.get(0).getTitle());
         assertNull(list.get(0).getImaBitmap());
     }
