@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public class MAnageBatteryStat {
         public void onReceive(Context context, Intent intent) {
             // The level extra defaults to 0 if it is absent. It is shown as a raw percent, without
             // dividing by the scale extra.
-            int intExtra = intent.getIntExtra("level", 0);
+            int intExtra = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             Log.i("iaminf", " showwahtc batter  = " + intExtra);
             batteryText.setText(String.valueOf(intExtra) + "%");
             preferences.setBatteryLevel(intExtra);
@@ -37,7 +38,7 @@ public class MAnageBatteryStat {
         this.preferences = preferences;
         // BATTERY_CHANGED is sticky, so registering delivers the current level at once. onDestory
         // must be called to unregister the receiver.
-        activity.registerReceiver(this.mBatInfoReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        activity.registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     public void onDestory() {

@@ -2,6 +2,7 @@ package zallanex.alwaysondisplay.amoledclockondisplay.aod_ServicesForbatteryetc;
 
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_notificationHandling.GetSetNotification;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -79,10 +80,10 @@ public class NotifyLogic_Soft {
         }
         String text = "";
         try {
-            // A missing "android.text" extra makes get return null, so toString throws; the catch
+            // A missing EXTRA_TEXT extra makes get return null, so toString throws; the catch
             // keeps the text empty.
-            if (mStatusBarNotification.getNotification().extras.get("android.text").toString() != null) {
-                text = mStatusBarNotification.getNotification().extras.get("android.text").toString();
+            if (mStatusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT).toString() != null) {
+                text = mStatusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT).toString();
                 Log.i("iaminn", "New Notification str4 = " + text);
             }
         } catch (Exception e) {

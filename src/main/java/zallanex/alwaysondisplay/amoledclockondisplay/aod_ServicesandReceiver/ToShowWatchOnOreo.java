@@ -162,7 +162,7 @@ public class ToShowWatchOnOreo extends JobIntentService{
             String action = intent.getAction();
 
             Log.d(TAG, "[onReceive]" + action);
-            final android.os.Handler handler = new android.os.Handler();
+            final Handler handler = new Handler();
 
             // The overlay is shown only on screen off with battery above 30 and no call in
             // progress. Screen on is handled whenever it arrives.

@@ -106,9 +106,9 @@ public class AmoledDigitalFrag extends Fragment {
             s7Clock.set_newdigital_clock(fonts.set_fonts_list(getActivity(),sharedPreference.getFontDigiClock()),sharedPreference.getBatteryLevel(),sharedPreference.getClock_color_value());
             // The weekday and the short date without year are formatted separately and joined with
             // a line break. The "no8" branch joins them with a comma.
-            String myDate2 = android.text.format.DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
+            String myDate2 = DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
                     DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
-            String dateString2 = android.text.format.DateUtils.formatDateTime(getActivity(),
+            String dateString2 = DateUtils.formatDateTime(getActivity(),
                     Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
             s7Clock.new_digital_date(myDate2 + "\n" + dateString2);
             s7Clock.new_digital_refresh();

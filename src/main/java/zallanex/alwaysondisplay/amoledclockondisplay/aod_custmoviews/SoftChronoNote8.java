@@ -22,7 +22,7 @@ public class SoftChronoNote8 extends SoftChrononote9 {
     @Override
     public void set_newdigital_clock(Typeface typeface, int textSize, int color) {
         for (int id : new int[]{R.id.digital_hour, R.id.txt_digital_min}) {
-            TextView textView = (TextView) findViewById(id);
+            TextView textView = findViewById(id);
             textView.setTypeface(typeface);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }

@@ -49,9 +49,9 @@ public class SoftChrononote9 extends RelativeLayout
      * both views.
      */
     public void applyShader(Shader shader) {
-        TextView textView = (TextView)findViewById(R.id.digital_hour);
+        TextView textView = findViewById(R.id.digital_hour);
         textView.invalidate();
-        TextView textView2 = (TextView)findViewById(R.id.txt_digital_min);
+        TextView textView2 = findViewById(R.id.txt_digital_min);
         textView2.invalidate();
         ((TextView)findViewById(R.id.digital_hour)).getPaint().setShader(shader);
         ((TextView)findViewById(R.id.txt_digital_min)).getPaint().setShader(shader);

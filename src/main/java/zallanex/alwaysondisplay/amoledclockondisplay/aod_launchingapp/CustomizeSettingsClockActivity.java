@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -89,19 +90,19 @@ public class CustomizeSettingsClockActivity extends Activity {
 
 
 
-        row1 = (RelativeLayout) this.findViewById(R.id.rel_charge1);
-        row2 = (RelativeLayout) this.findViewById(R.id.rel_charge2);
-        row3 = (RelativeLayout) this.findViewById(R.id.rel_charge3);
+        row1 = this.findViewById(R.id.rel_charge1);
+        row2 = this.findViewById(R.id.rel_charge2);
+        row3 = this.findViewById(R.id.rel_charge3);
 
-        charge1Button = (Button) this.findViewById(R.id.btn_charge1);
-        charge2Button = (Button) this.findViewById(R.id.btn_charge2);
-        charge3Button = (Button) this.findViewById(R.id.btn_charge3);
-        cancelButton = (Button) this.findViewById(R.id.btn_charg_cancel);
-        okButton = (Button) this.findViewById(R.id.btn_charg_ok);
+        charge1Button = this.findViewById(R.id.btn_charge1);
+        charge2Button = this.findViewById(R.id.btn_charge2);
+        charge3Button = this.findViewById(R.id.btn_charge3);
+        cancelButton = this.findViewById(R.id.btn_charg_cancel);
+        okButton = this.findViewById(R.id.btn_charg_ok);
 
-        text1 = (TextView) this.findViewById(R.id.txt_charg1);
-        text2 = (TextView) this.findViewById(R.id.txt_charg2);
-        text3 = (TextView) this.findViewById(R.id.txt_charg3);
+        text1 = this.findViewById(R.id.txt_charg1);
+        text2 = this.findViewById(R.id.txt_charg2);
+        text3 = this.findViewById(R.id.txt_charg3);
 
 
         // Shows the stored option and starts the pending choice from it, so OK without a tap
@@ -363,7 +364,7 @@ public class CustomizeSettingsClockActivity extends Activity {
                 // screen instead of toggling; onResume checks the result when the user returns.
                 if (!isNLServiceRunning()) {
                     Intent intent = new Intent(
-                            "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                            Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                     startActivity(intent);
                     awaitingMusicAccess = true;
                 } else {
@@ -403,21 +404,21 @@ public class CustomizeSettingsClockActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.aod_content_allsettings);
-        notificationButton = (Button) findViewById(R.id.btn_noti);
-        singleTapButton = (Button) findViewById(R.id.btn_single_tap);
-        doubleTapButton = (Button) findViewById(R.id.btn_double_tap);
-        filingTapButton = (Button) findViewById(R.id.btn_filing);
-        batteryStatusButton = (Button) findViewById(R.id.btn_battery);
-		musicControlButton = (Button) findViewById(R.id.btn_music_controll);
-		batteryModeButton = (Button) findViewById(R.id.btn_batterymod);
-		screenLockButton = (Button) findViewById(R.id.btn_locked);
-		brightnessButton = (Button) findViewById(R.id.btn_brightness);
-		chargingOptionButton = (Button) findViewById(R.id.btn_charg_opt);
-		chargingOptionPanel = (RelativeLayout) findViewById(R.id.rel_charg_opt);
-		chargingContentPanel = (RelativeLayout) findViewById(R.id.rel_charg_cont);
+        notificationButton = findViewById(R.id.btn_noti);
+        singleTapButton = findViewById(R.id.btn_single_tap);
+        doubleTapButton = findViewById(R.id.btn_double_tap);
+        filingTapButton = findViewById(R.id.btn_filing);
+        batteryStatusButton = findViewById(R.id.btn_battery);
+		musicControlButton = findViewById(R.id.btn_music_controll);
+		batteryModeButton = findViewById(R.id.btn_batterymod);
+		screenLockButton = findViewById(R.id.btn_locked);
+		brightnessButton = findViewById(R.id.btn_brightness);
+		chargingOptionButton = findViewById(R.id.btn_charg_opt);
+		chargingOptionPanel = findViewById(R.id.rel_charg_opt);
+		chargingContentPanel = findViewById(R.id.rel_charg_cont);
 
 
-        RelativeLayout brightnessLayout = (RelativeLayout) findViewById(R.id.rel_bright_cont);
+        RelativeLayout brightnessLayout = findViewById(R.id.rel_bright_cont);
         // Preferences must exist before check_conditions and the click listeners use them.
         preferences = new CustomizeSharedPreference(this);
 		check_conditions();
@@ -428,7 +429,7 @@ public class CustomizeSettingsClockActivity extends Activity {
             public void onClick(View v) {
                 if (!isNLServiceRunning()) {
                     Intent intent = new Intent(
-                            "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                            Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                     startActivity(intent);
                     awaitingNotificationAccess = true;
                 } else {

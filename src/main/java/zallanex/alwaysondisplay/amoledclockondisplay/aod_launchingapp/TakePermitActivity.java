@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -42,7 +41,7 @@ public class TakePermitActivity extends AppCompatActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aod_activity_accesspermission);
-        ((Button) findViewById(R.id.btn_givePermission)).setOnClickListener(this);
+        findViewById(R.id.btn_givePermission).setOnClickListener(this);
         View ll_pemitionsView = findViewById(R.id.ll_pemisions);
         Animation ad_pemitions = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
         ll_pemitionsView.startAnimation(ad_pemitions);
@@ -68,7 +67,7 @@ public class TakePermitActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initViews() {
-        ll_drawOver = (LinearLayout) findViewById(R.id.ll_drawover);
+        ll_drawOver = findViewById(R.id.ll_drawover);
     }
 
     /**

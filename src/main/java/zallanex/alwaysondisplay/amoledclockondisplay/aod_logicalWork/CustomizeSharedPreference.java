@@ -58,10 +58,7 @@ public class CustomizeSharedPreference {
 
 
     public static final String PREFER_NAME = "BlockerPrefrences";
-    /**
-     * Zero is the value of Context.MODE_PRIVATE, so the file is private to this app.
-     */
-    public static int PRIVATE_MODE = 0;
+    public static int PRIVATE_MODE = Context.MODE_PRIVATE;
     /**
      * This field is static and reassigned by every getter and setter, so all instances share
      * whichever handle was fetched last.
@@ -90,7 +87,7 @@ public class CustomizeSharedPreference {
         // instance for the same name, so this does not reread the disk each time.
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns 30 until a size is saved.
-        int name = pref.getInt("digiClockSize", (int) 30);
+        int name = pref.getInt("digiClockSize", 30);
         return name;
     }
 
@@ -144,7 +141,7 @@ public class CustomizeSharedPreference {
     public int getHourAnlogClock() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns 0 until set. The minute, second and dial getters below follow the same rule.
-        int name = pref.getInt("clock_hour", (int) 0);
+        int name = pref.getInt("clock_hour", 0);
         return name;
     }
 
@@ -157,7 +154,7 @@ public class CustomizeSharedPreference {
 
     public int getMinuteAnlogClock() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        int name = pref.getInt("clock_minute", (int) 0);
+        int name = pref.getInt("clock_minute", 0);
         return name;
     }
 
@@ -170,7 +167,7 @@ public class CustomizeSharedPreference {
 
     public int getSecAnlogClock() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        int name = pref.getInt("clock_sec", (int) 0);
+        int name = pref.getInt("clock_sec", 0);
         return name;
     }
 
@@ -183,7 +180,7 @@ public class CustomizeSharedPreference {
 
     public int getDialAnlogClock() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        int name = pref.getInt("clock_dial", (int) 0);
+        int name = pref.getInt("clock_dial", 0);
         return name;
     }
 
@@ -227,7 +224,7 @@ public class CustomizeSharedPreference {
 
     public int getSelectedGraident() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        int name = pref.getInt("selectedGraident", (int) 0);
+        int name = pref.getInt("selectedGraident", 0);
         return name;
     }
 

@@ -58,7 +58,7 @@ public class DetectNotificationAvailabe {
         // The receiver is registered here and is never unregistered by this class, so it stays
         // tied to the context passed in.
         context.registerReceiver(getNotificationreceiver,
-                new IntentFilter("com.noti.NOTIFICATION_LISTENER_SERVICE"));
+                new IntentFilter(NotiListnerService.ACTION_NOTIFICATIONS_CHANGED));
 
     }
 

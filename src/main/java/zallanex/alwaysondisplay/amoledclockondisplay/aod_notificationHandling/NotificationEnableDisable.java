@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -146,7 +147,7 @@ public class NotificationEnableDisable {
                 if (!isNLServiceRunning()) {
                     // The listener can only be enabled from system settings; settingsOpened lets
                     // onResume turn notifications on when the user returns.
-                    activity.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                    activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                     settingsOpened = true;
                 } else {
                     if (ConstantsAll.isShowNotifi) {

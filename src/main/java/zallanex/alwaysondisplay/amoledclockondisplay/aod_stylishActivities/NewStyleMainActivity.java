@@ -169,7 +169,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
         Intent stopServiceIntent;
         // Android O and above use ToShowWatchOnOreo, started as a foreground service; older
         // versions use Service_Toshow_Watch.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopServiceIntent = new Intent(this, ToShowWatchOnOreo.class);
         } else {
             stopServiceIntent = new Intent(this, Service_Toshow_Watch.class);
@@ -341,7 +341,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
     }
 
     public void launchSettingPermi() {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ("xiaomi".equals(Build.MANUFACTURER.toLowerCase(Locale.ROOT))) {
                 // Targets the MIUI permission editor by explicit class name and passes this
                 // package in extra_pkgname; startActivity throws ActivityNotFoundException if that
@@ -394,7 +394,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
      * left in place; onCreate calls it only while the saved clock_mainservice flag is on.
      */
     public void startService(){
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent stopServiceIntent = new Intent(this, ToShowWatchOnOreo.class);
             stopService(stopServiceIntent);
             // From Android O a service started this way must call startForeground within the
