@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
 
@@ -66,8 +65,6 @@ public class aod_MainActivity extends Activity {
 
         }
 
-        Button button=(Button)findViewById(R.id.btn_start);
-
     }
 
     /**
@@ -86,11 +83,7 @@ public class aod_MainActivity extends Activity {
     public boolean checkDrawPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            if (!Settings.canDrawOverlays(this)) {
-                return false;
-            } else {
-                return true;
-            }
+            return Settings.canDrawOverlays(this);
 
 
         } else {

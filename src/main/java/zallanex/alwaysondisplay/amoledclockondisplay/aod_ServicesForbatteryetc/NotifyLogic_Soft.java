@@ -51,15 +51,13 @@ public class NotifyLogic_Soft {
         // Prefers the large icon, stored losslessly as PNG; otherwise the small icon is
         // rasterised.
         if (mStatusBarNotification.getNotification().largeIcon != null) {
-            Bitmap bitmapCheck = mStatusBarNotification.getNotification().largeIcon;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmapCheck.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+            mStatusBarNotification.getNotification().largeIcon.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
             iconBytes = byteArrayOutputStream.toByteArray();
             Log.i("iaminn", "New Notification bArr = " + iconBytes);
         } else {
             try {
                 Bitmap iconBitmap;
-                byte[] compressedBytes;
                 if (drawable instanceof BitmapDrawable) {
                     iconBitmap = ((BitmapDrawable) drawable).getBitmap();
                 } else {
@@ -72,8 +70,7 @@ public class NotifyLogic_Soft {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value 5 is ignored by the encoder.
                 iconBitmap.compress(Bitmap.CompressFormat.PNG, 5, stream);
-                compressedBytes = stream.toByteArray();
-                iconBytes = compressedBytes;
+                iconBytes = stream.toByteArray();
             } catch (Exception e) {
                 e.printStackTrace();
             }

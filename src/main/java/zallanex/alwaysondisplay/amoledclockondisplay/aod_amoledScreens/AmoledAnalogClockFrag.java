@@ -57,8 +57,7 @@ public class AmoledAnalogClockFrag extends Fragment {
         dateText.getPaint().setShader(shader);
         batteryText.getPaint().setShader(shader);
         // The battery image background must be a BitmapDrawable, or this cast throws.
-        BitmapDrawable bitmapDrawable =(BitmapDrawable) batteryImage.getBackground();
-        bitmapDrawable.getPaint().setShader(shader);
+        ((BitmapDrawable) batteryImage.getBackground()).getPaint().setShader(shader);
     }
 
     public void handleBatteryDate()

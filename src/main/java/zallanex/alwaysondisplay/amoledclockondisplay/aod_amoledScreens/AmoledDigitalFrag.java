@@ -39,7 +39,7 @@ public class AmoledDigitalFrag extends Fragment {
 
     View rootView;
     TextView batteryText,dateText;
-    RelativeLayout batteryLayout2,batteryLayout;
+    RelativeLayout batteryLayout;
     Soft_ChronoView digitalClock;
 
     ImageView batteryImage;
@@ -72,8 +72,7 @@ public class AmoledDigitalFrag extends Fragment {
         digitalClock.getPaint().setShader(shader);
         dateText.getPaint().setShader(shader);
         batteryText.getPaint().setShader(shader);
-        BitmapDrawable bitmapDrawable =(BitmapDrawable) batteryImage.getBackground();
-        bitmapDrawable.getPaint().setShader(shader);
+        ((BitmapDrawable) batteryImage.getBackground()).getPaint().setShader(shader);
         applyShaderOnClocks(shader);
 
     }
@@ -161,8 +160,6 @@ public class AmoledDigitalFrag extends Fragment {
         batteryText = rootView.findViewById(R.id.txt_battery_ana);
         s7Clock= rootView.findViewById(R.id.new_digital_s7clock);
         s8Clock= rootView.findViewById(R.id.new_digital_S8clock);
-        // This looks up the same id as batteryLayout, so both fields hold the same view.
-        batteryLayout2 = rootView.findViewById(R.id.rel_battery);
         animatedClock =  rootView.findViewById(R.id.tv_animated_clock);
         animatedClock2 =  rootView.findViewById(R.id.tv_animated_clock2);
 
@@ -174,7 +171,7 @@ public class AmoledDigitalFrag extends Fragment {
             digitalClock.setVisibility(View.GONE);
         }
         if(!sharedPreference.getShowBattery()){
-            batteryLayout2.setVisibility(View.GONE);
+            batteryLayout.setVisibility(View.GONE);
         }
 
         if(!sharedPreference.getShowDate()){

@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.text.format.DateFormat;
-import android.text.format.Time;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +34,6 @@ public class SoftChrononote9 extends RelativeLayout
     protected SoftChrononote9(Context context, AttributeSet attrs, int layout)
     {
         super(context, attrs);
-        Time theTime = new Time();
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null parent, so layout params declared on the root of the inflated
@@ -53,8 +51,8 @@ public class SoftChrononote9 extends RelativeLayout
         textView.invalidate();
         TextView textView2 = findViewById(R.id.txt_digital_min);
         textView2.invalidate();
-        ((TextView)findViewById(R.id.digital_hour)).getPaint().setShader(shader);
-        ((TextView)findViewById(R.id.txt_digital_min)).getPaint().setShader(shader);
+        textView.getPaint().setShader(shader);
+        textView2.getPaint().setShader(shader);
     }
 
     /** The system's tick at each new minute refreshes the time while the view is attached. */
@@ -94,13 +92,8 @@ public class SoftChrononote9 extends RelativeLayout
             Hr = new SimpleDateFormat("h", Locale.getDefault()).format(new Date());
         }
 
-        // Both branches use "mm", so minutes are always two digits regardless of the 24-hour
-        // setting.
-        if (DateFormat.is24HourFormat(context)) {
-            Min = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
-        } else {
-            Min = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
-        }
+        // Minutes are always two digits, whatever the 24-hour setting.
+        Min = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
 
         ((TextView)findViewById(R.id.digital_hour)).setText(Hr);
         ((TextView)findViewById(R.id.txt_digital_min)).setText(Min);

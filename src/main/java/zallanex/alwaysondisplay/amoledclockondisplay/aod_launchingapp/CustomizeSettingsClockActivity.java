@@ -418,7 +418,6 @@ public class CustomizeSettingsClockActivity extends Activity {
 		chargingContentPanel = findViewById(R.id.rel_charg_cont);
 
 
-        RelativeLayout brightnessLayout = findViewById(R.id.rel_bright_cont);
         // Preferences must exist before check_conditions and the click listeners use them.
         preferences = new CustomizeSharedPreference(this);
 		check_conditions();

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -42,9 +41,7 @@ public class TakePermitActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aod_activity_accesspermission);
         findViewById(R.id.btn_givePermission).setOnClickListener(this);
-        View ll_pemitionsView = findViewById(R.id.ll_pemisions);
-        Animation ad_pemitions = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
-        ll_pemitionsView.startAnimation(ad_pemitions);
+        findViewById(R.id.ll_pemisions).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up));
 
         initViews();
         // Both permissions already held skips this screen entirely; pref is only created on the
@@ -76,8 +73,7 @@ public class TakePermitActivity extends AppCompatActivity implements View.OnClic
     public boolean checkDrawPermission(){
 
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
-            boolean permissionValue =  Settings.canDrawOverlays(this);
-            return permissionValue;
+            return Settings.canDrawOverlays(this);
         }
 
         return true;
@@ -134,8 +130,7 @@ public class TakePermitActivity extends AppCompatActivity implements View.OnClic
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
 

@@ -87,8 +87,7 @@ public class CustomizeSharedPreference {
         // instance for the same name, so this does not reread the disk each time.
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns 30 until a size is saved.
-        int name = pref.getInt("digiClockSize", 30);
-        return name;
+        return pref.getInt("digiClockSize", 30);
     }
 
     public void setDigiClockSize(int value) {
@@ -141,8 +140,7 @@ public class CustomizeSharedPreference {
     public int getHourAnlogClock() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns 0 until set. The minute, second and dial getters below follow the same rule.
-        int name = pref.getInt("clock_hour", 0);
-        return name;
+        return pref.getInt("clock_hour", 0);
     }
 
     public void setHourAnlogClock(int value) {
@@ -154,8 +152,7 @@ public class CustomizeSharedPreference {
 
     public int getMinuteAnlogClock() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        int name = pref.getInt("clock_minute", 0);
-        return name;
+        return pref.getInt("clock_minute", 0);
     }
 
     public void setMinuteAnlogClock(int value) {
@@ -167,8 +164,7 @@ public class CustomizeSharedPreference {
 
     public int getSecAnlogClock() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        int name = pref.getInt("clock_sec", 0);
-        return name;
+        return pref.getInt("clock_sec", 0);
     }
 
     public void setSecAnlogClock(int value) {
@@ -180,8 +176,7 @@ public class CustomizeSharedPreference {
 
     public int getDialAnlogClock() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        int name = pref.getInt("clock_dial", 0);
-        return name;
+        return pref.getInt("clock_dial", 0);
     }
 
     public void setDialAnlogClock(int value) {
@@ -195,8 +190,7 @@ public class CustomizeSharedPreference {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns the literal "no" when unset, so callers must check for "no" rather than null or
         // empty.
-        String name = pref.getString("digiClockName", "no");
-        return name;
+        return pref.getString("digiClockName", "no");
     }
 
     public void setDigiClockName(String value) {
@@ -224,8 +218,7 @@ public class CustomizeSharedPreference {
 
     public int getSelectedGraident() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        int name = pref.getInt("selectedGraident", 0);
-        return name;
+        return pref.getInt("selectedGraident", 0);
     }
 
     public void setSelectedGraident(int value) {
@@ -245,15 +238,13 @@ public class CustomizeSharedPreference {
     public String getImage_Path() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Uses the same "no" sentinel as getDigiClockName to mean no image has been chosen.
-        String name = pref.getString(image_path, "no");
-        return name;
+        return pref.getString(image_path, "no");
     }
 
     public String getCustomText() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Falls back to placeholder text for the user to replace.
-        String name = pref.getString("CustomText", "Write Your Text");
-        return name;
+        return pref.getString("CustomText", "Write Your Text");
     }
 
     public void setCustomText(String value) {
@@ -266,8 +257,7 @@ public class CustomizeSharedPreference {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // The number is stored as a String. Callers that need an int must parse it, and a
         // non-numeric value saved here fails that parse.
-        String name = pref.getString("txtClockText", "1");
-        return name;
+        return pref.getString("txtClockText", "1");
     }
     public void setTextClockNum(String value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
@@ -462,8 +452,7 @@ public class CustomizeSharedPreference {
     public int getCharg_Optios() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns 1 until set.
-        int status = pref.getInt(Charg_Optios, 1);
-        return status;
+        return pref.getInt(Charg_Optios, 1);
     }
 
     public void setBatteryLevel(int value) {
@@ -477,8 +466,7 @@ public class CustomizeSharedPreference {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns 50 until a real level has been stored, so callers cannot tell an unset level
         // from an actual 50.
-        int value = pref.getInt(battery_level, 50);
-        return value;
+        return pref.getInt(battery_level, 50);
     }
 
 
@@ -563,8 +551,7 @@ public class CustomizeSharedPreference {
      */
     public String getApplyClok() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        String value = pref.getString("ApplyClock", "digital");
-        return value;
+        return pref.getString("ApplyClock", "digital");
     }
     public void setCharge_noti_status(boolean value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
@@ -634,8 +621,7 @@ public class CustomizeSharedPreference {
     public int getFontDigiClock() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns 1 until set. In FontsForDigitalClocks.set_fonts_list, 1 selects cube_rxal.
-        int value = pref.getInt("font_digiclock", 1);
-        return value;
+        return pref.getInt("font_digiclock", 1);
     }
 
     public void setSizeTextStyle(int value) {
@@ -647,8 +633,7 @@ public class CustomizeSharedPreference {
 
     public int getSizeTextStyle() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        int value = pref.getInt("SizeTextStyle", 30);
-        return value;
+        return pref.getInt("SizeTextStyle", 30);
     }
 
 
@@ -664,8 +649,7 @@ public class CustomizeSharedPreference {
     public float getCharSpaceTextStyle() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns 0.1f until set.
-        float value = pref.getFloat("charSpaceTextStyle", 0.1f);
-        return value;
+        return pref.getFloat("charSpaceTextStyle", 0.1f);
     }
     public void setLineSpaceTextStyle(float value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
@@ -676,8 +660,7 @@ public class CustomizeSharedPreference {
     public float getLineSpaceTextStyle() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns 1.0f until set.
-        float value = pref.getFloat("LineSpaceTextStyle", 1.0f);
-        return value;
+        return pref.getFloat("LineSpaceTextStyle", 1.0f);
     }
 
 
@@ -690,8 +673,7 @@ public class CustomizeSharedPreference {
     public int getAligmentTextStyle() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns 2 until set. How 2 maps to an alignment is decided by the caller.
-        int value = pref.getInt("AligmentTextStyle", 2);
-        return value;
+        return pref.getInt("AligmentTextStyle", 2);
     }
 
     public void setAngleTextStyle(int value) {
@@ -702,8 +684,7 @@ public class CustomizeSharedPreference {
     }
     public int getAngleTextStyle() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        int value = pref.getInt("AngleTextStyle", 0);
-        return value;
+        return pref.getInt("AngleTextStyle", 0);
     }
 
 }

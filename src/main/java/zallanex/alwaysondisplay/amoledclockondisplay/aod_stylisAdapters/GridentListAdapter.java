@@ -2,7 +2,6 @@ package zallanex.alwaysondisplay.amoledclockondisplay.aod_stylisAdapters;
 
 import zallanex.alwaysondisplay.amoledclockondisplay.R;
 import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.ConstantsAll;
-import zallanex.alwaysondisplay.amoledclockondisplay.aod_logicalWork.CustomizeSharedPreference;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -31,7 +30,6 @@ public class GridentListAdapter extends BaseAdapter {
 
     public GridentListAdapter(Context context) {
         this.context = context;
-        CustomizeSharedPreference sharedPreference = new CustomizeSharedPreference(context);
     }
 
     @Override

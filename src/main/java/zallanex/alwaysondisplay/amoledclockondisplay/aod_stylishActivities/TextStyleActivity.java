@@ -126,8 +126,7 @@ public class TextStyleActivity extends AppCompatActivity {
         batteryText.getPaint().setShader(textShader);
         // This cast assumes the battery image's background is a BitmapDrawable; any other drawable
         // type throws ClassCastException.
-        BitmapDrawable b = (BitmapDrawable) batteryImage.getBackground();
-        b.getPaint().setShader(textShader);
+        ((BitmapDrawable) batteryImage.getBackground()).getPaint().setShader(textShader);
     }
 
     public void changeTextSize() {
