@@ -115,7 +115,7 @@ public class CustomizerTest extends AppTestBase {
         TextView hour = clock.findViewById(R.id.digital_hour);
         int size = digital.getResources().getDimensionPixelSize(R.dimen._25sdp);
         assertEquals(size, hour.getTextSize(), 0.5f);
-        assertSame(new FontsForDigitalClocks().set_fonts_list(digital, 3), hour.getTypeface());
+        assertSame(new FontsForDigitalClocks().getFont(digital, 3), hour.getTypeface());
         assertTrue(hour.getText().length() > 0);
         assertTrue(((TextView) clock.findViewById(R.id.txt_digital_date)).getText().toString().contains(","));
         assertSame(hour.getPaint().getShader(), ((TextView) digital.findViewById(R.id.tv_date)).getPaint().getShader());

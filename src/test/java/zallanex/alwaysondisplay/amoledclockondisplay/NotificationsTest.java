@@ -105,8 +105,8 @@ public class NotificationsTest extends AppTestBase {
         logic.handleStatusBarNotification(app, older, list);
         logic.handleStatusBarNotification(app, own, list);
         assertEquals("second", list.get(0).getTitle());
-        assertEquals(CHAT, list.get(1).getPakage());
-        assertTrue(list.get(1).getImaBitmap().length > 0);
+        assertEquals(CHAT, list.get(1).getPackageName());
+        assertTrue(list.get(1).getIconBytes().length > 0);
 
         ListView parent = new ListView(app);
         View row = new zallanex.alwaysondisplay.amoledclockondisplay.aod_notificationHandling.ListNotifiAdapter(list, app)
@@ -120,7 +120,7 @@ public class NotificationsTest extends AppTestBase {
         ArrayList<GetSetNotification> list = new ArrayList<>();
         new NotifyLogic_Soft().handleStatusBarNotification(app, gone, list);
         assertEquals("Hi", list.get(0).getTitle());
-        assertNull(list.get(0).getImaBitmap());
+        assertNull(list.get(0).getIconBytes());
     }
 
     @Test
@@ -133,7 +133,7 @@ public class NotificationsTest extends AppTestBase {
         shadowOf(listener).addActiveNotification(CHAT, 7, notification);
         ArrayList<GetSetNotification> list = new ArrayList<>();
         new NotifyLogic_Soft().handleStatusBarNotification(app, listener.getActiveNotifications()[0], list);
-        Bitmap stored = android.graphics.BitmapFactory.decodeByteArray(list.get(0).getImaBitmap(), 0, list.get(0).getImaBitmap().length);
+        Bitmap stored = android.graphics.BitmapFactory.decodeByteArray(list.get(0).getIconBytes(), 0, list.get(0).getIconBytes().length);
         assertEquals(3, stored.getWidth());
         assertEquals(5, stored.getHeight());
     }

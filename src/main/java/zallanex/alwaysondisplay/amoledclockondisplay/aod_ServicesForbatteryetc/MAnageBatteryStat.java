@@ -24,10 +24,10 @@ public class MAnageBatteryStat {
         public void onReceive(Context context, Intent intent) {
             // The level extra defaults to 0 if it is absent. It is shown as a raw percent, without
             // dividing by the scale extra.
-            int intExtra = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            Log.i("iaminf", " showwahtc batter  = " + intExtra);
-            batteryText.setText(String.valueOf(intExtra) + "%");
-            preferences.setBatteryLevel(intExtra);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            Log.i("iaminf", " showwahtc batter  = " + level);
+            batteryText.setText(String.valueOf(level) + "%");
+            preferences.setBatteryLevel(level);
 
         }
     };
@@ -36,12 +36,12 @@ public class MAnageBatteryStat {
         this.batteryText = batteryText;
         activity = mActivity;
         this.preferences = preferences;
-        // BATTERY_CHANGED is sticky, so registering delivers the current level at once. onDestory
+        // BATTERY_CHANGED is sticky, so registering delivers the current level at once. onDestroy
         // must be called to unregister the receiver.
         activity.registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         activity.unregisterReceiver(this.mBatInfoReceiver);
     }
 
@@ -49,13 +49,13 @@ public class MAnageBatteryStat {
      * Produces the short weekday, then the day and full month name in the default locale, for
      * example "Mon,05 March".
      */
-    public String set_date() {
+    public String getDate() {
 
-        String format = new SimpleDateFormat("dd MMMM").format(Calendar.getInstance().getTime());
+        String dayMonth = new SimpleDateFormat("dd MMMM").format(Calendar.getInstance().getTime());
 
-        String format2 = new SimpleDateFormat("EE").format(new Date());
+        String weekday = new SimpleDateFormat("EE").format(new Date());
 
 
-        return format2 + "," + format;
+        return weekday + "," + dayMonth;
     }
 }

@@ -24,10 +24,10 @@ public class NotifyLogic_Soft {
      */
     public void handleStatusBarNotification(Context mContext, StatusBarNotification mStatusBarNotification, ArrayList<GetSetNotification> notifications) {
 
-        Log.i("iaminn", "notiiiiiii  Receiver = m8704a");
+        Log.i("iaminn", "notiiiiiii  Receiver = handleStatusBarNotification");
         models = notifications;
-        String statusBarNotification = mStatusBarNotification.getPackageName();
-        Log.i("iaminn", "notiiiiiii  Receiver = statusBarNotification = " + statusBarNotification);
+        String packageName = mStatusBarNotification.getPackageName();
+        Log.i("iaminn", "notiiiiiii  Receiver = packageName = " + packageName);
         String tickerName;
         // tickerText is optional, so the name falls back to an empty string.
         if (mStatusBarNotification.getNotification().tickerText != null) {
@@ -86,21 +86,21 @@ public class NotifyLogic_Soft {
         } catch (Exception e) {
             Log.i("iaminn", "New Notification ERROR = " + e);
         }
-        addNotificationModel(mContext, tickerName, text, iconBytes, statusBarNotification);
+        addNotificationModel(mContext, tickerName, text, iconBytes, packageName);
     }
 
 
     public void addNotificationModel(
             Context mContext,
             String name,
-            String Title,
+            String title,
             byte[] iconBytes,
             String packageName) {
         GetSetNotification notification = new GetSetNotification();
-        notification.setPakage(packageName);
+        notification.setPackageName(packageName);
         notification.setName(name);
-        notification.setTitle(Title);
-        notification.setImaBitmap(iconBytes);
+        notification.setTitle(title);
+        notification.setIconBytes(iconBytes);
 
         Log.i("iaminn", "Name after trim  = " + name);
 

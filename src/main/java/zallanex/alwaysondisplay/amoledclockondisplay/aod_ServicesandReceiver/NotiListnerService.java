@@ -64,13 +64,13 @@ public class NotiListnerService extends NotificationListenerService {
             @Override
             public void run() {
                 if (AmoledAnalogClockFrag.amoledAnalogClockFrag_obj != null) {
-                    AmoledAnalogClockFrag.amoledAnalogClockFrag_obj.detectNotificationAvailabe_obj.getNotificaitons(notifications);
+                    AmoledAnalogClockFrag.amoledAnalogClockFrag_obj.detectNotificationAvailabe_obj.showNotifications(notifications);
                 }
                 if (AmoledDigitalFrag.amoledDigitalFrag_obj != null) {
-                    AmoledDigitalFrag.amoledDigitalFrag_obj.detectNotificationAvailabe_obj.getNotificaitons(notifications);
+                    AmoledDigitalFrag.amoledDigitalFrag_obj.detectNotificationAvailabe_obj.showNotifications(notifications);
                 }
                 if (AmoledTextClockFrag.amoledTextClockFrag_obj != null) {
-                    AmoledTextClockFrag.amoledTextClockFrag_obj.detectNotificationAvailabe_obj.getNotificaitons(notifications);
+                    AmoledTextClockFrag.amoledTextClockFrag_obj.detectNotificationAvailabe_obj.showNotifications(notifications);
                 }
             }
         });

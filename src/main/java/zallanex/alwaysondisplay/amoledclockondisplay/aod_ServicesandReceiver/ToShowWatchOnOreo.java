@@ -49,13 +49,13 @@ public class ToShowWatchOnOreo extends JobIntentService{
             @Override
             public void run() {
                 sharedPreference.setScreen_status(true);
-                Intent dialogIntent = new Intent(context, Soft_Act_To_LounchClock.class);
-                dialogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent overlayIntent = new Intent(context, Soft_Act_To_LounchClock.class);
+                overlayIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // NEW_TASK is required because the activity is started from a non-activity
                 // context.
-                dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                dialogIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                startActivityIfNotNull(context, dialogIntent);
+                overlayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                overlayIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                startActivityIfNotNull(context, overlayIntent);
             }
 
             public void startActivityIfNotNull(Context context, Intent intent) {
@@ -142,10 +142,10 @@ public class ToShowWatchOnOreo extends JobIntentService{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("iamigw", " onStartCommand");
-        // The preference must exist before BAckTask registers the receiver, because onReceive
-        // reads it at once.
+        // The preference must exist before RegisterReceiverTask registers the receiver, because
+        // onReceive reads it at once.
         sharedPreference = new CustomizeSharedPreference(this);
-        new BAckTask().execute();
+        new RegisterReceiverTask().execute();
         // Below O, JobIntentService would queue the start as work and stop the service once it
         // is handled; there it stays a plain started service, with its receiver.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? super.onStartCommand(intent, flags, startId) : START_STICKY;
@@ -173,12 +173,12 @@ public class ToShowWatchOnOreo extends JobIntentService{
                 {
                     boolean isLocked = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
                     Log.i("iaminl"," locked or not = "+isLocked);
-                    long val = 500;
+                    long lockDelay = 500;
                     try {
                         // The lock-after-timeout setting is used as the delay in ms. It falls back
                         // to 0 if the setting is missing, or to 500 if the read throws.
-                        val = Settings.Secure.getInt(context.getContentResolver(), "lock_screen_lock_after_timeout", 0);
-                        Log.i("iaminl","lock time = "+val);
+                        lockDelay = Settings.Secure.getInt(context.getContentResolver(), "lock_screen_lock_after_timeout", 0);
+                        Log.i("iaminl","lock time = "+lockDelay);
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -197,7 +197,7 @@ public class ToShowWatchOnOreo extends JobIntentService{
                         Log.i("iaminl","locked else");
 
                         // screen unlocked
-                        final long finalVal = val;
+                        final long finalLockDelay = lockDelay;
                         // While not yet locked, the overlay waits for the lock timeout. If the
                         // screen turns on in the meantime, screenOn is true and nothing is shown.
                         handler.postDelayed(new Runnable() {
@@ -209,7 +209,7 @@ public class ToShowWatchOnOreo extends JobIntentService{
                                     show_amoled(context);
                                 }
                             }
-                        }, finalVal);
+                        }, finalLockDelay);
 
 
                     }
@@ -237,7 +237,7 @@ public class ToShowWatchOnOreo extends JobIntentService{
      * nothing, so each onStartCommand adds another registration attempt of the same receiver
      * object.
      */
-    private class BAckTask extends AsyncTask<Void,Void,Void>{
+    private class RegisterReceiverTask extends AsyncTask<Void,Void,Void>{
 
         @Override
         public Void doInBackground(Void... params) {

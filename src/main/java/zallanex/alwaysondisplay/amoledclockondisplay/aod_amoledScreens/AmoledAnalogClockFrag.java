@@ -63,7 +63,7 @@ public class AmoledAnalogClockFrag extends Fragment {
     public void handleBatteryDate()
     {
         batteryStat = new MAnageBatteryStat(getActivity(),batteryText,sharedPreference);
-        dateText.setText(batteryStat.set_date());
+        dateText.setText(batteryStat.getDate());
 
     }
 
@@ -122,8 +122,8 @@ public class AmoledAnalogClockFrag extends Fragment {
         super.onDestroy();
         // The receiver registered by DetectNotificationAvailabe is removed here. It relies on
         // onCreateView having run, or the detector is null.
-        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
-        batteryStat.onDestory();
+        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.notificationReceiver);
+        batteryStat.onDestroy();
         // A newer screen's fragment may already have taken the static reference.
         if (amoledAnalogClockFrag_obj == this) {
             amoledAnalogClockFrag_obj = null;

@@ -87,7 +87,7 @@ public class AmoledDigitalFrag extends Fragment {
     public void handleBatteryDate()
     {
         batteryStat = new MAnageBatteryStat(getActivity(),batteryText,sharedPreference);
-        dateText.setText(batteryStat.set_date());
+        dateText.setText(batteryStat.getDate());
     }
 
     /**
@@ -102,14 +102,14 @@ public class AmoledDigitalFrag extends Fragment {
             s7Clock.setVisibility(View.VISIBLE);
             // The second argument here is the battery level preference, while the "no8" branch
             // passes the clock size in the same position.
-            s7Clock.set_newdigital_clock(fonts.set_fonts_list(getActivity(),sharedPreference.getFontDigiClock()),sharedPreference.getBatteryLevel(),sharedPreference.getClock_color_value());
+            s7Clock.set_newdigital_clock(fonts.getFont(getActivity(),sharedPreference.getFontDigiClock()),sharedPreference.getBatteryLevel(),sharedPreference.getClock_color_value());
             // The weekday and the short date without year are formatted separately and joined with
             // a line break. The "no8" branch joins them with a comma.
-            String myDate2 = DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
+            String weekday = DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
                     DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
-            String dateString2 = DateUtils.formatDateTime(getActivity(),
+            String date = DateUtils.formatDateTime(getActivity(),
                     Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
-            s7Clock.new_digital_date(myDate2 + "\n" + dateString2);
+            s7Clock.new_digital_date(weekday + "\n" + date);
             s7Clock.new_digital_refresh();
             // The no7 clock shows its own date and battery, so the shared battery and date views
             // are hidden.
@@ -119,12 +119,12 @@ public class AmoledDigitalFrag extends Fragment {
         }
         else if(sharedPreference.getDigiClockName().equals("no8")) {
             s8Clock.setVisibility(View.VISIBLE);
-            s8Clock.set_newdigital_clock(fonts.set_fonts_list(getActivity(),sharedPreference.getFontDigiClock()),sharedPreference.getDigiClockSize(), sharedPreference.getClock_color_value());
-            String myDate = DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
+            s8Clock.set_newdigital_clock(fonts.getFont(getActivity(),sharedPreference.getFontDigiClock()),sharedPreference.getDigiClockSize(), sharedPreference.getClock_color_value());
+            String weekday = DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
                     DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
-            String myDate1 = DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
+            String date = DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
                     DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
-            s8Clock.new_digital_date(myDate + "," + myDate1);
+            s8Clock.new_digital_date(weekday + "," + date);
             s8Clock.new_digital_refresh();
 
         }
@@ -133,14 +133,14 @@ public class AmoledDigitalFrag extends Fragment {
             digitalClock.setVisibility(View.VISIBLE);
             digitalClock.setTextSize(sharedPreference.getDigiClockSize());
             digitalClock.setTextColor(sharedPreference.getClock_color_value());
-            digitalClock.setTypeface(fonts.set_fonts_list(getActivity(),sharedPreference.getFontDigiClock()));
+            digitalClock.setTypeface(fonts.getFont(getActivity(),sharedPreference.getFontDigiClock()));
 
         }
         else if(sharedPreference.getDigiClockName().equals("anim"))
         {
             animatedClock.setVisibility(View.VISIBLE);
             animatedClock.setTextSize(sharedPreference.getDigiClockSize());
-            animatedClock.setTypeface(fonts.set_fonts_list(getActivity(),sharedPreference.getFontDigiClock()));
+            animatedClock.setTypeface(fonts.getFont(getActivity(),sharedPreference.getFontDigiClock()));
 
 
         }
@@ -148,7 +148,7 @@ public class AmoledDigitalFrag extends Fragment {
         {
             animatedClock2.setVisibility(View.VISIBLE);
             animatedClock2.setTextSize(sharedPreference.getDigiClockSize());
-            animatedClock2.setTypeface(fonts.set_fonts_list(getActivity(),sharedPreference.getFontDigiClock()));
+            animatedClock2.setTypeface(fonts.getFont(getActivity(),sharedPreference.getFontDigiClock()));
 
         }
     }
@@ -203,8 +203,8 @@ public class AmoledDigitalFrag extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // This pairs with the receiver registered by the detector created in onCreateView.
-        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
-        batteryStat.onDestory();
+        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.notificationReceiver);
+        batteryStat.onDestroy();
         // A newer screen's fragment may already have taken the static reference.
         if (amoledDigitalFrag_obj == this) {
             amoledDigitalFrag_obj = null;

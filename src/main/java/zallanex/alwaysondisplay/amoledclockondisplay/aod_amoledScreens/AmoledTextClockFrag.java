@@ -56,7 +56,7 @@ public class AmoledTextClockFrag extends Fragment {
 
     public void handleBatteryDate() {
         batteryStat = new MAnageBatteryStat(getActivity(), batteryText, sharedPreference);
-        dateText.setText(batteryStat.set_date());
+        dateText.setText(batteryStat.getDate());
     }
 
     /**
@@ -137,8 +137,8 @@ public class AmoledTextClockFrag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
-        batteryStat.onDestory();
+        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.notificationReceiver);
+        batteryStat.onDestroy();
         // A newer screen's fragment may already have taken the static reference.
         if (amoledTextClockFrag_obj == this) {
             amoledTextClockFrag_obj = null;

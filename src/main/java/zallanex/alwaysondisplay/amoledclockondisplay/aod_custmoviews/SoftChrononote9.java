@@ -47,12 +47,12 @@ public class SoftChrononote9 extends RelativeLayout
      * both views.
      */
     public void applyShader(Shader shader) {
-        TextView textView = findViewById(R.id.digital_hour);
-        textView.invalidate();
-        TextView textView2 = findViewById(R.id.txt_digital_min);
-        textView2.invalidate();
-        textView.getPaint().setShader(shader);
-        textView2.getPaint().setShader(shader);
+        TextView hourText = findViewById(R.id.digital_hour);
+        hourText.invalidate();
+        TextView minuteText = findViewById(R.id.txt_digital_min);
+        minuteText.invalidate();
+        hourText.getPaint().setShader(shader);
+        minuteText.getPaint().setShader(shader);
     }
 
     /** The system's tick at each new minute refreshes the time while the view is attached. */
@@ -84,19 +84,19 @@ public class SoftChrononote9 extends RelativeLayout
      * leading zero) otherwise, so 9:05 PM shows "21"/"05" or "9"/"05".
      */
     public void new_digital_refresh() {
-        String Hr;
-        String Min;
+        String hour;
+        String minute;
         if (DateFormat.is24HourFormat(context)) {
-            Hr = new SimpleDateFormat("HH", Locale.getDefault()).format(new Date());
+            hour = new SimpleDateFormat("HH", Locale.getDefault()).format(new Date());
         } else {
-            Hr = new SimpleDateFormat("h", Locale.getDefault()).format(new Date());
+            hour = new SimpleDateFormat("h", Locale.getDefault()).format(new Date());
         }
 
         // Minutes are always two digits, whatever the 24-hour setting.
-        Min = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
+        minute = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
 
-        ((TextView)findViewById(R.id.digital_hour)).setText(Hr);
-        ((TextView)findViewById(R.id.txt_digital_min)).setText(Min);
+        ((TextView)findViewById(R.id.digital_hour)).setText(hour);
+        ((TextView)findViewById(R.id.txt_digital_min)).setText(minute);
     }
 
     /**

@@ -86,7 +86,7 @@ public class TakePermitActivity extends AppCompatActivity implements View.OnClic
                 case 1:
                     // Only advances to step 2 when the permission is already held; otherwise the
                     // answer arrives in onRequestPermissionsResult.
-                    if (callStoragePermistion()){
+                    if (callPhoneStatePermission()){
                         mStepForDialogMessage = 2;
                     }
                     break;
@@ -154,7 +154,7 @@ public class TakePermitActivity extends AppCompatActivity implements View.OnClic
     /**
      * Below M runtime permissions do not exist, so true is returned without asking.
      */
-    public boolean callStoragePermistion() {
+    public boolean callPhoneStatePermission() {
         // check your permission here or SDK version
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)

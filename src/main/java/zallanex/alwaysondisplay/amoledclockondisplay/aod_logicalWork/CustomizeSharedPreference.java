@@ -267,10 +267,10 @@ public class CustomizeSharedPreference {
     }
 
 
-    public void setAmoled_scrren_brightness(int time) {
+    public void setAmoled_scrren_brightness(int value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putInt(amoled_scrren_brightness, time);
+        editor.putInt(amoled_scrren_brightness, value);
         editor.commit();
     }
 
@@ -281,10 +281,10 @@ public class CustomizeSharedPreference {
     }
 
 
-    public void setClock_font_number(int time) {
+    public void setClock_font_number(int value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putInt(clock_font_number, time);
+        editor.putInt(clock_font_number, value);
         editor.commit();
     }
 
@@ -308,10 +308,10 @@ public class CustomizeSharedPreference {
     }
 
 
-    public void setClock_memo_size(int time) {
+    public void setClock_memo_size(int value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putInt(clock_memo_size, time);
+        editor.putInt(clock_memo_size, value);
         editor.commit();
     }
 
@@ -322,10 +322,10 @@ public class CustomizeSharedPreference {
     }
 
 
-    public void setClock_selected_number(int time) {
+    public void setClock_selected_number(int value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putInt(clock_selected_number, time);
+        editor.putInt(clock_selected_number, value);
         editor.commit();
     }
 
@@ -620,7 +620,7 @@ public class CustomizeSharedPreference {
 
     public int getFontDigiClock() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        // Returns 1 until set. In FontsForDigitalClocks.set_fonts_list, 1 selects cube_rxal.
+        // Returns 1 until set. In FontsForDigitalClocks.getFont, 1 selects cube_rxal.
         return pref.getInt("font_digiclock", 1);
     }
 

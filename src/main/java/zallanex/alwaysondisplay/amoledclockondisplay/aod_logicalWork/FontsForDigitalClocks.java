@@ -18,7 +18,7 @@ public class FontsForDigitalClocks {
      * above 8 fall through to MONOSPACE. ResourcesCompat.getFont can return null, so callers
      * should handle a null Typeface.
      */
-    public Typeface set_fonts_list(Context mContext, int mfont)
+    public Typeface getFont(Context mContext, int mfont)
     {
         if (mfont == 1)
         {

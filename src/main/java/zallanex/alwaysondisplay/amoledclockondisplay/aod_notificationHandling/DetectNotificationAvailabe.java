@@ -51,18 +51,18 @@ public class DetectNotificationAvailabe {
         // The music buttons, hidden by the layout, show and act only while music control is on.
         if (preferences.getMusic_control()) {
             view.findViewById(R.id.ll_music).setVisibility(View.VISIBLE);
-            musicbtnd_handle(view);
+            handleMusicButtons(view);
         }
 
         showNotificationFirst();
         // The receiver is registered here and is never unregistered by this class, so it stays
         // tied to the context passed in.
-        context.registerReceiver(getNotificationreceiver,
+        context.registerReceiver(notificationReceiver,
                 new IntentFilter(NotiListnerService.ACTION_NOTIFICATIONS_CHANGED));
 
     }
 
-    public BroadcastReceiver getNotificationreceiver = new BroadcastReceiver() {
+    public BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i("iaminq", "DetectNotificationAvailabe onBroadcast getParceableLIst");
@@ -80,7 +80,7 @@ public class DetectNotificationAvailabe {
                             NotiListnerService.notiListnerService_obj.Status();
                         }
                     } catch (Exception e) {
-                        Log.i("iamine", "ShowWatchesFragment onBroadcast getNotificationreceiver error = " + e);
+                        Log.i("iamine", "ShowWatchesFragment onBroadcast notificationReceiver error = " + e);
                     }
                 }
             }, 1000);
@@ -101,7 +101,7 @@ public class DetectNotificationAvailabe {
         return false;
     }
 
-    public void getNotificaitons(ArrayList<GetSetNotification> notifications) {
+    public void showNotifications(ArrayList<GetSetNotification> notifications) {
         // When the notification preference is off, the list is left in whatever visibility state
         // it had before.
         if (preferences.getNoti_service()) {
@@ -118,9 +118,9 @@ public class DetectNotificationAvailabe {
                         try {
                             // The click reads the field, not the argument, so a later call with a
                             // new list changes which item an index refers to.
-                            String noti_pakage = DetectNotificationAvailabe.this.notifications.get(index).getPakage();
-                            if (!noti_pakage.equals(context.getPackageName())) {
-                                Log.i("iamind", " installed app list =  " + noti_pakage);
+                            String packageName = DetectNotificationAvailabe.this.notifications.get(index).getPackageName();
+                            if (!packageName.equals(context.getPackageName())) {
+                                Log.i("iamind", " installed app list =  " + packageName);
                             }
                         } catch (Exception e) {
                             Log.i("iamino", "main broadReceiver model list = null error = " + e);
@@ -139,7 +139,7 @@ public class DetectNotificationAvailabe {
      * The three button fields must be assigned before this call, or it throws a
      * NullPointerException; rootView is not read.
      */
-    public void musicbtnd_handle(View rootView) {
+    public void handleMusicButtons(View rootView) {
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,8 +164,8 @@ public class DetectNotificationAvailabe {
 
         try {
             play_music();
-        } catch (Exception r) {
-            Log.i("iamind", " play_music exception = r = " + r);
+        } catch (Exception e) {
+            Log.i("iamind", " play_music exception = " + e);
         }
 
     }

@@ -6,25 +6,25 @@ package zallanex.alwaysondisplay.amoledclockondisplay.aod_notificationHandling;
 public class GetSetNotification {
 
     String title;
-    byte[] imaBitmap;
+    byte[] iconBytes;
     String name;
-    String pakage;
+    String packageName;
     long time;
 
-    public byte[] getImaBitmap() {
-        return imaBitmap;
+    public byte[] getIconBytes() {
+        return iconBytes;
     }
 
-    public void setImaBitmap(byte[] imaBitmap) {
-        this.imaBitmap = imaBitmap;
+    public void setIconBytes(byte[] iconBytes) {
+        this.iconBytes = iconBytes;
     }
 
-    public String getPakage() {
-        return pakage;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setPakage(String pakage) {
-        this.pakage = pakage;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public String getTitle() {

@@ -45,20 +45,20 @@ public class ListNotifiAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater mInflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mainView = mInflater.inflate(R.layout.aod_amoled_content_noti, null);
-        String title = listNoti.get(position).getPakage();
+        String packageName = listNoti.get(position).getPackageName();
         ImageView notiImage = mainView.findViewById(R.id.img_noti);
 
 
         // For the app's own package the icon is hidden, and a null package throws here.
-        if (title.equals(context.getPackageName())) {
+        if (packageName.equals(context.getPackageName())) {
             notiImage.setVisibility(View.GONE);
         } else {
 
             try {
-                if (listNoti.get(position).getImaBitmap() != null) {
+                if (listNoti.get(position).getIconBytes() != null) {
                     // decodeByteArray returns null for bytes it cannot decode, and in that case
                     // the image view keeps its layout default.
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(listNoti.get(position).getImaBitmap(), 0, listNoti.get(position).getImaBitmap().length);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(listNoti.get(position).getIconBytes(), 0, listNoti.get(position).getIconBytes().length);
 
                     if (bitmap != null) {
                         notiImage.setImageBitmap(bitmap);

@@ -25,7 +25,7 @@ public class GridentListAdapter extends BaseAdapter {
     /**
      * Shares the array held in ConstantsAll, so the item count and drawables follow that array.
      */
-    private Integer[] listNoti = ConstantsAll.listGraidents;
+    private Integer[] gradients = ConstantsAll.listGraidents;
 
 
     public GridentListAdapter(Context context) {
@@ -34,13 +34,13 @@ public class GridentListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return listNoti.length;
+        return gradients.length;
     }
 
     @Override
     public Object getItem(int position) {
         // Returns the position itself, so callers get an int index and not a drawable id; use
-        // listNoti[position] for the resource.
+        // gradients[position] for the resource.
         return position;
     }
 
@@ -53,15 +53,15 @@ public class GridentListAdapter extends BaseAdapter {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            LayoutInflater vi = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             // Inflates a new view on every call and ignores convertView, so highlighted
             // backgrounds cannot leak into recycled cells; this costs an inflation per row.
-            View v = vi.inflate(R.layout.aod_content_grident_item, null);
-            RoundedImage imageView = v.findViewById(R.id.img_grident);
+            View view = inflater.inflate(R.layout.aod_content_grident_item, null);
+            RoundedImage imageView = view.findViewById(R.id.img_grident);
 
 
-            RelativeLayout rel_grident_sel = v.findViewById(R.id.rel_grident_sel);
+            RelativeLayout rel_grident_sel = view.findViewById(R.id.rel_grident_sel);
 
             // Only the selected position gets the highlight background; other cells keep the
             // layout default because each view is freshly inflated.
@@ -69,11 +69,11 @@ public class GridentListAdapter extends BaseAdapter {
                 rel_grident_sel.setBackgroundResource(R.drawable.btn_seleected);
             }
 
-            imageView.setImageResource(listNoti[position]);
+            imageView.setImageResource(gradients[position]);
 
 
 
-            return v;
+            return view;
         }
 
 

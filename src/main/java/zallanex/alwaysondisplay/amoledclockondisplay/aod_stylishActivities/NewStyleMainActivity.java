@@ -191,7 +191,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
         workHardText.getPaint().setShader(shader);
     }
 
-    public void drawerClicke(){
+    public void drawerClicks(){
 
         final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
@@ -382,7 +382,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
             serviceToggleButton.setBackgroundResource(R.drawable.toggle_on);
             startService();
         }
-        drawerClicke();
+        drawerClicks();
         requestNewInterstitial();
     }
 
@@ -395,15 +395,15 @@ public class NewStyleMainActivity extends AppCompatActivity {
      */
     public void startService(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Intent stopServiceIntent = new Intent(this, ToShowWatchOnOreo.class);
-            stopService(stopServiceIntent);
+            Intent serviceIntent = new Intent(this, ToShowWatchOnOreo.class);
+            stopService(serviceIntent);
             // From Android O a service started this way must call startForeground within the
             // system time limit, which ToShowWatchOnOreo has to do.
-            startForegroundService(stopServiceIntent);
+            startForegroundService(serviceIntent);
         } else {
-            Intent stopServiceIntent = new Intent(this, Service_Toshow_Watch.class);
-            stopService(stopServiceIntent);
-            startService(stopServiceIntent);
+            Intent serviceIntent = new Intent(this, Service_Toshow_Watch.class);
+            stopService(serviceIntent);
+            startService(serviceIntent);
         }
     }
 }

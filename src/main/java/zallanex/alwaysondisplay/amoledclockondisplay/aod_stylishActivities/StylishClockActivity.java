@@ -163,7 +163,7 @@ public class StylishClockActivity extends AppCompatActivity {
         notificationHelper = new NotificationEnableDisable(this, dateShowLayout, batteryShowLayout, batteryText, dateText, batteryLayout);
         batteryStat = new MAnageBatteryStat(this, batteryText, preferences);
         // preferences must already be set by initlization, because MAnageBatteryStat receives it.
-        dateText.setText(batteryStat.set_date());
+        dateText.setText(batteryStat.getDate());
     }
 
     @Override
@@ -171,7 +171,7 @@ public class StylishClockActivity extends AppCompatActivity {
         super.onDestroy();
         // batteryStat is created in onCreate, so it is non-null here unless onCreate failed before
         // handleBatteryDate.
-        batteryStat.onDestory();
+        batteryStat.onDestroy();
     }
 
     /**

@@ -116,7 +116,7 @@ public class StylishDigitalActivity extends AppCompatActivity {
             s7Clock.setVisibility(View.VISIBLE);
             // The s7 variant gets the battery level as its second argument, whereas the s8 variant
             // gets digiClockSize in the same position.
-            s7Clock.set_newdigital_clock(fontsHelper.set_fonts_list(this, ConstantsAll.digitalClockTypeface), preferences.getBatteryLevel(), preferences.getClock_color_value());
+            s7Clock.set_newdigital_clock(fontsHelper.getFont(this, ConstantsAll.digitalClockTypeface), preferences.getBatteryLevel(), preferences.getClock_color_value());
             // The current time is read twice, so weekday and date can come from different days if
             // the call runs across midnight. Example output is "Mon" then "Jan 5" on a new line.
             s7Clock.new_digital_date(DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "\n" + (DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR)));
@@ -129,23 +129,23 @@ public class StylishDigitalActivity extends AppCompatActivity {
             dateShowLayout.setVisibility(View.GONE);
         } else if (ConstantsAll.digiClockName.equals("no8")) {
             s8Clock.setVisibility(View.VISIBLE);
-            s8Clock.set_newdigital_clock(fontsHelper.set_fonts_list(this, ConstantsAll.digitalClockTypeface), ConstantsAll.digiClockSize, preferences.getClock_color_value());
+            s8Clock.set_newdigital_clock(fontsHelper.getFont(this, ConstantsAll.digitalClockTypeface), ConstantsAll.digiClockSize, preferences.getClock_color_value());
             // Same date parts as above but joined with a comma on one line, for example "Mon,Jan
             // 5".
             s8Clock.new_digital_date(DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "," + (DateUtils.formatDateTime(this, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR)));
             s8Clock.new_digital_refresh();
         } else if (ConstantsAll.digiClockName.equals("no")) {
             digiClockView.setVisibility(View.VISIBLE);
-            digiClockView.setTypeface(fontsHelper.set_fonts_list(this, ConstantsAll.digitalClockTypeface));
+            digiClockView.setTypeface(fontsHelper.getFont(this, ConstantsAll.digitalClockTypeface));
             digiClockView.setTextSize(ConstantsAll.digiClockSize);
         } else if (ConstantsAll.digiClockName.equals("anim")) {
             animatedClock.setVisibility(View.VISIBLE);
-            animatedClock.setTypeface(fontsHelper.set_fonts_list(this, ConstantsAll.digitalClockTypeface));
+            animatedClock.setTypeface(fontsHelper.getFont(this, ConstantsAll.digitalClockTypeface));
             animatedClock.setTextSize(ConstantsAll.digiClockSize);
 
         } else if (ConstantsAll.digiClockName.equals("anim2")) {
             animatedClock2.setVisibility(View.VISIBLE);
-            animatedClock2.setTypeface(fontsHelper.set_fonts_list(this, ConstantsAll.digitalClockTypeface));
+            animatedClock2.setTypeface(fontsHelper.getFont(this, ConstantsAll.digitalClockTypeface));
             animatedClock2.setTextSize(ConstantsAll.digiClockSize);
 
         }
