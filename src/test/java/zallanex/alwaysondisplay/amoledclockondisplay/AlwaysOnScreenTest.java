@@ -135,7 +135,7 @@ public class AlwaysOnScreenTest extends AppTestBase {
         prefs.setApplyClock("text");
         prefs.setTextClockNum("3");
         prefs.setSizeTextStyle(44);
-        prefs.setCharpaceTextStyle(0.3f);
+        prefs.setCharSpaceTextStyle(0.3f);
         prefs.setAngleTextStyle(270);
         prefs.setAligmentTextStyle(1);
         prefs.setShowDate(false);
@@ -226,7 +226,7 @@ public class AlwaysOnScreenTest extends AppTestBase {
         startService();
         battery(20, 0);
         assertNotNull(screenOff());
-        prefs().setBabttery_mode(true);
+        prefs().setBattery_mode(true);
         assertNull(screenOff());
         battery(31, 0);
         assertNotNull(screenOff());
@@ -252,12 +252,12 @@ public class AlwaysOnScreenTest extends AppTestBase {
     @Test
     public void chargingOptionsFollowTheChargingState() throws Exception {
         startService();
-        prefs().setCharg_Optios(2);
+        prefs().setCharge_Options(2);
         assertNull(screenOff());
         battery(80, BatteryManager.BATTERY_PLUGGED_AC);
         assertNotNull(screenOff());
 
-        prefs().setCharg_Optios(3);
+        prefs().setCharge_Options(3);
         assertNull(screenOff());
         battery(80, 0);
         assertNotNull(screenOff());
@@ -346,14 +346,14 @@ public class AlwaysOnScreenTest extends AppTestBase {
     @Test
     public void doubleTapClosesOnlyWhenItsSettingIsOn() {
         prefs().setSingle_tap(false);
-        prefs().setDoubble_tap(false);
+        prefs().setDouble_tap(false);
         Soft_Act_To_LounchClock screen = openScreen();
         tap(screen);
         idle(100);
         tap(screen);
         assertFalse(screen.isFinishing());
 
-        prefs().setDoubble_tap(true);
+        prefs().setDouble_tap(true);
         screen = openScreen();
         tap(screen);
         idle(100);
@@ -366,7 +366,7 @@ public class AlwaysOnScreenTest extends AppTestBase {
     public void flingClosesOnlyWhenItsSettingIsOn() {
         prefs().setSingle_tap(false);
         for (boolean on : new boolean[]{false, true}) {
-            prefs().setFiling_tap(on);
+            prefs().setFling_tap(on);
             Soft_Act_To_LounchClock screen = openScreen();
             touch(screen, MotionEvent.ACTION_DOWN, 100, 400);
             idle(10);

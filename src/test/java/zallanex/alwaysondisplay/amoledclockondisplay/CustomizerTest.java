@@ -84,7 +84,7 @@ public class CustomizerTest extends AppTestBase {
 
         applyAndWait(analog);
         CustomizeSharedPreference saved = prefs();
-        assertEquals("analog", saved.getApplyClok());
+        assertEquals("analog", saved.getApplyClock());
         assertEquals(R.drawable.stylishbg_6, saved.getDialAnlogClock());
         assertEquals(R.drawable.flat_hour_hand, saved.getHourAnlogClock());
         assertEquals(7, saved.getSelectedGraident());
@@ -123,7 +123,7 @@ public class CustomizerTest extends AppTestBase {
         ((ListView) digital.findViewById(R.id.lv_gridents_ana)).performItemClick(null, 4, 4);
         applyAndWait(digital);
         CustomizeSharedPreference saved = prefs();
-        assertEquals("digital", saved.getApplyClok());
+        assertEquals("digital", saved.getApplyClock());
         assertEquals("no8", saved.getDigiClockName());
         assertEquals(3, saved.getFontDigiClock());
         assertEquals(size, saved.getDigiClockSize());
@@ -182,7 +182,7 @@ public class CustomizerTest extends AppTestBase {
 
         applyAndWait(text);
         CustomizeSharedPreference saved = prefs();
-        assertEquals("text", saved.getApplyClok());
+        assertEquals("text", saved.getApplyClock());
         assertEquals("4", saved.getTextClockNum());
         assertEquals("Shine", saved.getCustomText());
         assertEquals(60, saved.getSizeTextStyle());

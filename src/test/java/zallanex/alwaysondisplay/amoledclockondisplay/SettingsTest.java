@@ -34,13 +34,13 @@ public class SettingsTest extends AppTestBase {
         assertEquals(R.drawable.toggle_off, backgroundOf(singleTap));
 
         settings.findViewById(R.id.btn_double_tap).performClick();
-        assertFalse(prefs().getDoubble_tap());
+        assertFalse(prefs().getDouble_tap());
         settings.findViewById(R.id.btn_filing).performClick();
-        assertTrue(prefs().getFiling_tap());
+        assertTrue(prefs().getFling_tap());
         settings.findViewById(R.id.btn_battery).performClick();
-        assertFalse(prefs().getBabttery_status());
+        assertFalse(prefs().getBattery_status());
         settings.findViewById(R.id.btn_batterymod).performClick();
-        assertTrue(prefs().getBabttery_mode());
+        assertTrue(prefs().getBattery_mode());
         settings.findViewById(R.id.btn_locked).performClick();
         assertFalse(prefs().getIsScreenLocked());
     }
@@ -83,17 +83,17 @@ public class SettingsTest extends AppTestBase {
         assertEquals(R.drawable.btncb_on, backgroundOf(settings.findViewById(R.id.btn_charge3)));
         assertEquals(R.drawable.btncb_off, backgroundOf(settings.findViewById(R.id.btn_charge1)));
         settings.findViewById(R.id.btn_charg_ok).performClick();
-        assertEquals(3, prefs().getCharg_Optios());
+        assertEquals(3, prefs().getCharge_Options());
         assertEquals(View.GONE, panel.getVisibility());
 
         settings.findViewById(R.id.rel_charg_cont).performClick();
         settings.findViewById(R.id.rel_charge2).performClick();
         settings.findViewById(R.id.btn_charg_cancel).performClick();
-        assertEquals(3, prefs().getCharg_Optios());
+        assertEquals(3, prefs().getCharge_Options());
         assertEquals(View.GONE, panel.getVisibility());
 
         settings.findViewById(R.id.rel_charg_cont).performClick();
         settings.findViewById(R.id.btn_charg_ok).performClick();
-        assertEquals("OK without a tap keeps the stored option", 3, prefs().getCharg_Optios());
+        assertEquals("OK without a tap keeps the stored option", 3, prefs().getCharge_Options());
     }
 }

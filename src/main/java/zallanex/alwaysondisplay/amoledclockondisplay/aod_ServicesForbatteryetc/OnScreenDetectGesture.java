@@ -44,7 +44,7 @@ public class OnScreenDetectGesture implements GestureDetector.OnGestureListener,
         Log.i("iaming", "  onDoubleTap");
         if (Soft_Act_To_LounchClock.getShowWatchesActivity_obj() != null) {
 
-            if (prefs.getDoubble_tap()) {
+            if (prefs.getDouble_tap()) {
                 Soft_Act_To_LounchClock.getShowWatchesActivity_obj().finish_layout();
 
 
@@ -107,7 +107,7 @@ public class OnScreenDetectGesture implements GestureDetector.OnGestureListener,
         if (Soft_Act_To_LounchClock.getShowWatchesActivity_obj() != null)
 
         {
-            if (prefs.getFiling_tap()) {
+            if (prefs.getFling_tap()) {
                 Soft_Act_To_LounchClock.getShowWatchesActivity_obj().finish_layout();
 
             }

@@ -92,7 +92,7 @@ public class ToShowWatchOnOreo extends JobIntentService{
         }
         // With battery mode off the level is always 50, so the battery check never blocks the
         // overlay. Example: level 20 of scale 100 gives 20.0 only when battery mode is on.
-        if (sharedPreference.getBabttery_mode())
+        if (sharedPreference.getBattery_mode())
             return ((float) level / (float) scale) * 100.0f;
         else
             return 50.0f;
@@ -276,16 +276,16 @@ public class ToShowWatchOnOreo extends JobIntentService{
         // The sticky battery broadcast tells whether the phone is charging now.
         Intent batteryIntent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         sharedPreference.setCharge_noti_status(batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0);
-        if(sharedPreference.getCharg_Optios()==1)
+        if(sharedPreference.getCharge_Options()==1)
         {
-            Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==1");
+            Log.i("iamind", "[onReceive]sharedPreference_obj.getCharge_Options()==1");
             showOverlayActivity(context);
         }
-        else if(sharedPreference.getCharg_Optios()==2)
+        else if(sharedPreference.getCharge_Options()==2)
         {
             if(sharedPreference.getCharge_noti_status())
             {
-                Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==2");
+                Log.i("iamind", "[onReceive]sharedPreference_obj.getCharge_Options()==2");
                 showOverlayActivity(context);
             }
 
@@ -294,7 +294,7 @@ public class ToShowWatchOnOreo extends JobIntentService{
         {
             if(!sharedPreference.getCharge_noti_status())
             {
-                Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==3");
+                Log.i("iamind", "[onReceive]sharedPreference_obj.getCharge_Options()==3");
                 showOverlayActivity(context);
             }
         }

@@ -36,7 +36,7 @@ public class Soft_Act_To_LounchClock extends AppCompatActivity {
         setContentView(R.layout.aod_activity_lounch_clock);
         gestureDetector = new GestureDetector(this, new OnScreenDetectGesture(this));
 
-        String applied = new CustomizeSharedPreference(this).getApplyClok();
+        String applied = new CustomizeSharedPreference(this).getApplyClock();
         Fragment clock;
         if (applied.equals("analog")) {
             clock = new AmoledAnalogClockFrag();

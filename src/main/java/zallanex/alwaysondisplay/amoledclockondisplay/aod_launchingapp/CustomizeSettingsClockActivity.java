@@ -25,7 +25,7 @@ public class CustomizeSettingsClockActivity extends Activity {
     Button notificationButton;
     Button singleTapButton;
     Button doubleTapButton;
-    Button filingTapButton;
+    Button flingTapButton;
     Button batteryStatusButton;
     Button musicControlButton;
     Button batteryModeButton;
@@ -107,22 +107,22 @@ public class CustomizeSettingsClockActivity extends Activity {
 
         // Shows the stored option and starts the pending choice from it, so OK without a tap
         // keeps it; a stored value outside 1-3 leaves the rows in their layout state.
-        chargingOptionChoice = preferences.getCharg_Optios();
-        if (preferences.getCharg_Optios() == 1) {
+        chargingOptionChoice = preferences.getCharge_Options();
+        if (preferences.getCharge_Options() == 1) {
             charge1Button.setBackgroundResource(R.drawable.btncb_on);
             charge2Button.setBackgroundResource(R.drawable.btncb_off);
             charge3Button.setBackgroundResource(R.drawable.btncb_off);
             text1.setTextColor(getResources().getColor(R.color.linecolor));
             text2.setTextColor(getResources().getColor(R.color.txtblack));
             text3.setTextColor(getResources().getColor(R.color.txtblack));
-        } else if (preferences.getCharg_Optios() == 2) {
+        } else if (preferences.getCharge_Options() == 2) {
             charge1Button.setBackgroundResource(R.drawable.btncb_off);
             charge2Button.setBackgroundResource(R.drawable.btncb_on);
             charge3Button.setBackgroundResource(R.drawable.btncb_off);
             text1.setTextColor(getResources().getColor(R.color.txtblack));
             text2.setTextColor(getResources().getColor(R.color.linecolor));
             text3.setTextColor(getResources().getColor(R.color.txtblack));
-        } else if (preferences.getCharg_Optios() == 3) {
+        } else if (preferences.getCharge_Options() == 3) {
             charge1Button.setBackgroundResource(R.drawable.btncb_off);
             charge2Button.setBackgroundResource(R.drawable.btncb_off);
             charge3Button.setBackgroundResource(R.drawable.btncb_on);
@@ -176,7 +176,7 @@ public class CustomizeSettingsClockActivity extends Activity {
         okButton.setOnClickListener(new RelativeLayout.OnClickListener() {
 
             public void onClick(View v) {
-                preferences.setCharg_Optios(chargingOptionChoice);
+                preferences.setCharge_Options(chargingOptionChoice);
                 chargingOptionPanel.setVisibility(View.GONE);
                 chargingOptionButton.setBackgroundResource(R.drawable.ic_down);
                 chargingExpanded = false;
@@ -243,25 +243,25 @@ public class CustomizeSettingsClockActivity extends Activity {
             singleTapButton.setBackgroundResource(R.drawable.toggle_off);
         }
 
-        if (preferences.getDoubble_tap()) {
+        if (preferences.getDouble_tap()) {
             doubleTapButton.setBackgroundResource(R.drawable.toggle_on);
         } else {
             doubleTapButton.setBackgroundResource(R.drawable.toggle_off);
         }
 
-        if (preferences.getFiling_tap()) {
-            filingTapButton.setBackgroundResource(R.drawable.toggle_on);
+        if (preferences.getFling_tap()) {
+            flingTapButton.setBackgroundResource(R.drawable.toggle_on);
         } else {
-            filingTapButton.setBackgroundResource(R.drawable.toggle_off);
+            flingTapButton.setBackgroundResource(R.drawable.toggle_off);
         }
 
-        if (preferences.getBabttery_status()) {
+        if (preferences.getBattery_status()) {
             batteryStatusButton.setBackgroundResource(R.drawable.toggle_on);
         } else {
             batteryStatusButton.setBackgroundResource(R.drawable.toggle_off);
         }
 
-        if (preferences.getBabttery_mode()) {
+        if (preferences.getBattery_mode()) {
             batteryModeButton.setBackgroundResource(R.drawable.toggle_on);
         } else {
             batteryModeButton.setBackgroundResource(R.drawable.toggle_off);
@@ -294,25 +294,25 @@ public class CustomizeSettingsClockActivity extends Activity {
         doubleTapButton.setOnClickListener(new RelativeLayout.OnClickListener() {
 
             public void onClick(View v) {
-				if (preferences.getDoubble_tap()) {
+				if (preferences.getDouble_tap()) {
 					doubleTapButton.setBackgroundResource(R.drawable.toggle_off);
-					preferences.setDoubble_tap(false);
+					preferences.setDouble_tap(false);
 				} else {
 					doubleTapButton.setBackgroundResource(R.drawable.toggle_on);
-					preferences.setDoubble_tap(true);
+					preferences.setDouble_tap(true);
 				}
             }
         });
 
-        filingTapButton.setOnClickListener(new RelativeLayout.OnClickListener() {
+        flingTapButton.setOnClickListener(new RelativeLayout.OnClickListener() {
 
             public void onClick(View v) {
-                if (preferences.getFiling_tap()) {
-					filingTapButton.setBackgroundResource(R.drawable.toggle_off);
-					preferences.setFiling_tap(false);
+                if (preferences.getFling_tap()) {
+					flingTapButton.setBackgroundResource(R.drawable.toggle_off);
+					preferences.setFling_tap(false);
 				} else {
-					filingTapButton.setBackgroundResource(R.drawable.toggle_on);
-					preferences.setFiling_tap(true);
+					flingTapButton.setBackgroundResource(R.drawable.toggle_on);
+					preferences.setFling_tap(true);
 				}
             }
         });
@@ -320,12 +320,12 @@ public class CustomizeSettingsClockActivity extends Activity {
         batteryStatusButton.setOnClickListener(new RelativeLayout.OnClickListener() {
 
             public void onClick(View v) {
-				if (preferences.getBabttery_status()) {
+				if (preferences.getBattery_status()) {
 					batteryStatusButton.setBackgroundResource(R.drawable.toggle_off);
-					preferences.setBabttery_status(false);
+					preferences.setBattery_status(false);
 				} else {
 					batteryStatusButton.setBackgroundResource(R.drawable.toggle_on);
-					preferences.setBabttery_status(true);
+					preferences.setBattery_status(true);
 				}
             }
         });
@@ -333,12 +333,12 @@ public class CustomizeSettingsClockActivity extends Activity {
         batteryModeButton.setOnClickListener(new RelativeLayout.OnClickListener() {
 
             public void onClick(View v) {
-				if (preferences.getBabttery_mode()) {
+				if (preferences.getBattery_mode()) {
 					batteryModeButton.setBackgroundResource(R.drawable.toggle_off);
-					preferences.setBabttery_mode(false);
+					preferences.setBattery_mode(false);
 				} else {
 					batteryModeButton.setBackgroundResource(R.drawable.toggle_on);
-					preferences.setBabttery_mode(true);
+					preferences.setBattery_mode(true);
 				}
             }
         });
@@ -407,7 +407,7 @@ public class CustomizeSettingsClockActivity extends Activity {
         notificationButton = findViewById(R.id.btn_noti);
         singleTapButton = findViewById(R.id.btn_single_tap);
         doubleTapButton = findViewById(R.id.btn_double_tap);
-        filingTapButton = findViewById(R.id.btn_filing);
+        flingTapButton = findViewById(R.id.btn_filing);
         batteryStatusButton = findViewById(R.id.btn_battery);
 		musicControlButton = findViewById(R.id.btn_music_controll);
 		batteryModeButton = findViewById(R.id.btn_batterymod);

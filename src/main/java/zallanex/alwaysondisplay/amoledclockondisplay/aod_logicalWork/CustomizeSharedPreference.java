@@ -16,18 +16,18 @@ public class CustomizeSharedPreference {
      * These strings are the keys on disk. Renaming one makes values already saved under the old
      * string unreadable, and the getter then falls back to its default.
      */
-    public static String Charg_Optios = "charg_optios";
+    public static String Charge_Options = "charg_optios";
     /**
      * The key text need not match the field name. Use the field, not a guessed string, when
      * reading or writing this value elsewhere.
      */
-    public static String amoled_scrren_brightness = "u_firstname";
+    public static String amoled_screen_brightness = "u_firstname";
     public static String screen_status = "u_msgcode";
-    public static String babttery_status = "u_organid";
+    public static String battery_status = "u_organid";
     public static String clock_color_value = "u_id";
-    public static String clock_memo_tetx = "u_code";
+    public static String clock_memo_text = "u_code";
     public static String music_control = "music_control";
-    public static String babttery_mode = "u_batt_mode";
+    public static String battery_mode = "u_batt_mode";
     public static String noti_service = "tdsendsms";
     public static String sms_error_status = "errorstatus";
     /**
@@ -42,8 +42,8 @@ public class CustomizeSharedPreference {
     public static String clock_selected_number = "lastmsgid";
     public static String single_tap = "login";
     public static String memo_id = "memo_id";
-    public static String doubble_tap = "duhuralarm";
-    public static String filing_tap = "duhurtime";
+    public static String double_tap = "duhuralarm";
+    public static String fling_tap = "duhurtime";
     public static String image_path = "image_path";
     public static String picture_clock = "picture_clock";
     /**
@@ -267,17 +267,17 @@ public class CustomizeSharedPreference {
     }
 
 
-    public void setAmoled_scrren_brightness(int value) {
+    public void setAmoled_screen_brightness(int value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putInt(amoled_scrren_brightness, value);
+        editor.putInt(amoled_screen_brightness, value);
         editor.commit();
     }
 
-    public int getAmoled_scrren_brightness() {
+    public int getAmoled_screen_brightness() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns 1 until set.
-        return pref.getInt(amoled_scrren_brightness, 1);
+        return pref.getInt(amoled_screen_brightness, 1);
     }
 
 
@@ -294,17 +294,17 @@ public class CustomizeSharedPreference {
     }
 
 
-    public void setClock_memo_tetx(String value) {
+    public void setClock_memo_text(String value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putString(clock_memo_tetx, value);
+        editor.putString(clock_memo_text, value);
         editor.commit();
     }
 
-    public String getClock_memo_tetx() {
+    public String getClock_memo_text() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns an empty string, not null, when no memo is saved.
-        return pref.getString(clock_memo_tetx, "");
+        return pref.getString(clock_memo_text, "");
     }
 
 
@@ -329,11 +329,7 @@ public class CustomizeSharedPreference {
         editor.commit();
     }
 
-    /**
-     * The getter name is spelled differently from the setter, but both use the
-     * clock_selected_number key.
-     */
-    public int getClok_selected_number() {
+    public int getClock_selected_number() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         return pref.getInt(clock_selected_number, 0);
     }
@@ -376,29 +372,29 @@ public class CustomizeSharedPreference {
         return pref.getBoolean(clock_mainservice, false);
     }
 
-    public void setBabttery_status(Boolean value) {
+    public void setBattery_status(Boolean value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putBoolean(babttery_status, value);
+        editor.putBoolean(battery_status, value);
         editor.commit();
     }
 
-    public boolean getBabttery_status() {
+    public boolean getBattery_status() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Defaults to true, unlike most flags in this class.
-        return pref.getBoolean(babttery_status, true);
+        return pref.getBoolean(battery_status, true);
     }
 
-    public void setBabttery_mode(Boolean value) {
+    public void setBattery_mode(Boolean value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putBoolean(babttery_mode, value);
+        editor.putBoolean(battery_mode, value);
         editor.commit();
     }
 
-    public boolean getBabttery_mode() {
+    public boolean getBattery_mode() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getBoolean(babttery_mode, false);
+        return pref.getBoolean(battery_mode, false);
     }
 
     public void setNoti_service(Boolean value) {
@@ -442,17 +438,17 @@ public class CustomizeSharedPreference {
     }
 
 
-    public void setCharg_Optios(int value) {
+    public void setCharge_Options(int value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putInt(Charg_Optios, value);
+        editor.putInt(Charge_Options, value);
         editor.commit();
     }
 
-    public int getCharg_Optios() {
+    public int getCharge_Options() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         // Returns 1 until set.
-        return pref.getInt(Charg_Optios, 1);
+        return pref.getInt(Charge_Options, 1);
     }
 
     public void setBatteryLevel(int value) {
@@ -479,8 +475,8 @@ public class CustomizeSharedPreference {
 
     public boolean getSingle_tap() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        // Defaults to true. getMemoenable and getDoubble_tap also default to true, while
-        // getFiling_tap defaults to false.
+        // Defaults to true. getMemoenable and getDouble_tap also default to true, while
+        // getFling_tap defaults to false.
         return pref.getBoolean(single_tap, true);
     }
 
@@ -498,29 +494,29 @@ public class CustomizeSharedPreference {
     }
 
 
-    public void setDoubble_tap(Boolean value) {
+    public void setDouble_tap(Boolean value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putBoolean(doubble_tap, value);
+        editor.putBoolean(double_tap, value);
         editor.commit();
     }
 
-    public Boolean getDoubble_tap() {
+    public Boolean getDouble_tap() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getBoolean(doubble_tap, true);
+        return pref.getBoolean(double_tap, true);
     }
 
 
-    public void setFiling_tap(boolean value) {
+    public void setFling_tap(boolean value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putBoolean(filing_tap, value);
+        editor.putBoolean(fling_tap, value);
         editor.commit();
     }
 
-    public Boolean getFiling_tap() {
+    public Boolean getFling_tap() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getBoolean(filing_tap, false);
+        return pref.getBoolean(fling_tap, false);
     }
 
     public void setGuidefirst_time(boolean isguide_done) {
@@ -546,10 +542,9 @@ public class CustomizeSharedPreference {
     }
 
     /**
-     * Both methods share the "ApplyClock" key despite the different spelling of their names. The
-     * getter returns "digital" when unset.
+     * The getter returns "digital" when unset.
      */
-    public String getApplyClok() {
+    public String getApplyClock() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         return pref.getString("ApplyClock", "digital");
     }
@@ -638,11 +633,9 @@ public class CustomizeSharedPreference {
 
 
 
-    public void setCharpaceTextStyle(float value) {
+    public void setCharSpaceTextStyle(float value) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        // The setter and getter both use "charSpaceTextStyle". The setter's name is spelled
-        // differently, but the key is the same.
         editor.putFloat("charSpaceTextStyle", value);
         editor.commit();
     }

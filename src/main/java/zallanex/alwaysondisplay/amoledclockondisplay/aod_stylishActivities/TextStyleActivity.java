@@ -442,7 +442,7 @@ public class TextStyleActivity extends AppCompatActivity {
         // and spacing comes from this screen. Custom text is stored only for style "4".
         notificationHandler.ApplyClock("text");
         preferences.setSizeTextStyle(ConstantsAll.styleTextSize);
-        preferences.setCharpaceTextStyle(characterSpacing);
+        preferences.setCharSpaceTextStyle(characterSpacing);
         preferences.setLineSpaceTextStyle(lineSpacing);
         preferences.setTextClockNum(ConstantsAll.styleTextNum);
         preferences.setAngleTextStyle(ConstantsAll.styleTextAngle);
